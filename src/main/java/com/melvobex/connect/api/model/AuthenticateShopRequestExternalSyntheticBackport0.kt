@@ -1,0 +1,1 @@
+package com.melvobex.connect.api.model

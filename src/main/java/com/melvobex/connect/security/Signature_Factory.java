@@ -1,0 +1,45 @@
+package com.melvobex.connect.security;
+
+import javax.inject.Provider;
+
+import org.threeten.bp.Clock;
+
+public final class Signature_Factory implements Provider<Signature> {
+  private final Provider<SecureStore> secureStoreProvider;
+
+  private final Provider<Clock> clockProvider;
+
+  private final Provider<DeviceIdProvider> deviceIdProvider;
+
+  public Signature_Factory(
+      Provider<SecureStore> secureStoreProvider,
+      Provider<Clock> clockProvider,
+      Provider<DeviceIdProvider> deviceIdProvider) {
+    this.secureStoreProvider = secureStoreProvider;
+    this.clockProvider = clockProvider;
+    this.deviceIdProvider = deviceIdProvider;
+  }
+
+  @Override
+  public Signature get() {
+    // Java evaluates the arguments left to right, so the store, clock and device id providers are
+    // asked in that order. Every call returns a new Signature.
+    return newInstance(secureStoreProvider.get(), clockProvider.get(), deviceIdProvider.get());
+  }
+
+  public static Signature_Factory create(
+      Provider<SecureStore> secureStoreProvider,
+      Provider<Clock> clockProvider,
+      Provider<DeviceIdProvider> deviceIdProvider) {
+    return new Signature_Factory(secureStoreProvider, clockProvider, deviceIdProvider);
+  }
+
+  /**
+   * Builds a Signature straight from instances the caller already holds, without going through any
+   * Provider.
+   */
+  public static Signature newInstance(
+      SecureStore secureStore, Clock clock, DeviceIdProvider deviceIdProvider) {
+    return new Signature(secureStore, clock, deviceIdProvider);
+  }
+}

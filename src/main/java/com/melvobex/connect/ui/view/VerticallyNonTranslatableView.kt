@@ -1,0 +1,13 @@
+package com.melvobex.connect.ui.view
+
+/**
+ * Stub interface for views that do not translate along y axis
+ */
+interface VerticallyNonTranslatableView{
+	/**
+	 * Stub function to set translationY
+	 * @param translationY New translation
+	 * @param force Whether to force the translation (ignore current translation)
+	 */
+	fun setTranslationY(translationY : Float, force : Boolean)
+}
