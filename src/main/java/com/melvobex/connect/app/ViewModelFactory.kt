@@ -51,7 +51,7 @@ class ViewModelFactory(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Classes are matched by exact equality, so a subclass of a listed ViewModel falls through
         // to the else branch. An unlisted class throws. Each branch constructs exactly the class
         // it compared against, so the unchecked cast to T holds.

@@ -79,7 +79,7 @@ class AuthenticateCameraFragment : BaseFragment() {
         // is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             try {
-                apiService.authenticateShop(AuthenticateShopRequest(0, barcode))
+                apiService.authenticateShop(AuthenticateShopRequest(code = barcode))
                 Timber.d("Shop authentication was successful")
                 requireView().findViewById<ViewAnimator>(R.id.contentWrapper).displayedChild = 2
             } catch (e: CancellationException) {

@@ -18,10 +18,9 @@ class MessageListFragmentDirections private constructor() {
   private data class ActionMessageListFragmentToGalleryActivity(
     val gallery: Gallery
   ) : NavDirections {
-    override val actionId: Int = R.id.action_messageListFragment_to_galleryActivity
+    override fun getActionId() = R.id.action_messageListFragment_to_galleryActivity
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Picks the Bundle write method from the Gallery type itself. If Gallery implements
         // neither interface, this throws when the arguments are read, not when the action is

@@ -54,7 +54,7 @@ class OnboardingEmailInputFragment : BaseFragment(R.layout.onboarding_email_inpu
         // requireView() here runs only while the view exists.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.observeModel().collect { model ->
-                requireView().findViewById<HeroButton>(R.id.heroButton).isEnabled = model.isEmailStepComplete
+                requireView().findViewById<HeroButton>(R.id.heroButton).isEnabled = model.isEmailStepComplete()
             }
         }
 

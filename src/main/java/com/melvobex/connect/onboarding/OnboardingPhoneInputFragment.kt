@@ -156,7 +156,7 @@ class OnboardingPhoneInputFragment :
         super.onResume()
         // configure the [EditText] to detect and display locale specific phone user input
         requireView().findViewById<EditText>(R.id.phoneInput).addTextChangedListener(
-            PhoneNumberFormattingTextWatcher(formatter.getPhoneCountry())
+            PhoneNumberFormattingTextWatcher(formatter.phoneCountry)
         )
 
         // hook listener to save phone changes in the model

@@ -63,7 +63,7 @@ class OnboardingProfileFragment : BaseFragment(R.layout.onboarding_profile) {
         view.findViewById<EditText>(R.id.lastNameInput).setText(user.lastName)
 
         view.findViewById<Group>(R.id.middelNameGroup).visibility =
-            if (user.isMiddleNameUsed) View.VISIBLE else View.GONE
+            if (user.isMiddleNameUsed()) View.VISIBLE else View.GONE
 
         view.findViewById<TextView>(R.id.termsLabel).text = Html.fromHtml(
             getString(
@@ -79,7 +79,7 @@ class OnboardingProfileFragment : BaseFragment(R.layout.onboarding_profile) {
         // isUserStepComplete is true.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.observeModel().collect {
-                view.findViewById<HeroButton>(R.id.heroButton).isEnabled = it.isUserStepComplete
+                view.findViewById<HeroButton>(R.id.heroButton).isEnabled = it.isUserStepComplete()
             }
         }
 

@@ -83,7 +83,7 @@ class AccountFragment : BaseFragment(R.layout.profile_account), NeutralAboutStat
 
         requireView().findViewById<TextView>(R.id.accountFirstNameInput).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.firstName = s.toString()
+                viewModel.setFirstName(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -95,7 +95,7 @@ class AccountFragment : BaseFragment(R.layout.profile_account), NeutralAboutStat
 
         requireView().findViewById<TextView>(R.id.accountMiddleNameInput).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.middleName = s.toString()
+                viewModel.setMiddleName(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -107,7 +107,7 @@ class AccountFragment : BaseFragment(R.layout.profile_account), NeutralAboutStat
 
         requireView().findViewById<TextView>(R.id.accountLastNameInput).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.lastName = s.toString()
+                viewModel.setLastName(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

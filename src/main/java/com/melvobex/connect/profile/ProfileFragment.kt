@@ -66,6 +66,9 @@ class ProfileFragment : BaseFragment(
 
         requireView().findViewById<BasicToolbar>(R.id.toolbar).isVisible = true
         requireView().findViewById<BasicToolbar>(R.id.toolbar).setNavigationOnClickListener { findNavController().popBackStack() }
+        requireView().findViewById<ImageView>(R.id.imageView).setOnClickListener {
+            findNavController().navigate(ProfileFragmentDirections.actionGlobalProfilePictureFragment())
+        }
 
         // This list, not the enum order, decides which tabs appear and in what order; the adapter
         // and the offscreen limit both read it.

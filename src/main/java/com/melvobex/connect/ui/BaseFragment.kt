@@ -257,7 +257,7 @@ abstract class BaseFragment : Fragment {
      * Returns null and shows nothing when the fragment has no view.
      */
     fun showError(message: String) = view?.showMessage(
-        message = message,
-        messageColorRes = R.color.connect_invalid_100,
+        text = message,
+        color = R.color.connect_invalid_100,
     )
 }

@@ -96,7 +96,7 @@ class MainActivity : BaseActivity() {
 
         findViewById<NavigationView>(R.id.navigationView).setupWithNavController(
             navController,
-            afterNavigation = { id ->
+            reselectListener = { id ->
                 // If we're already on the message list fragment, scroll to the latest message
                 if (id == R.id.messageListFragment) {
                     // The cast is null-safe, so a different current fragment, or none, skips the
@@ -350,7 +350,7 @@ class MainActivity : BaseActivity() {
             } else {
                 val args = WalletDetailFragmentArgs(
                     eventId = eventId,
-                    forceDetail = true
+                    ignoreSharedElementTransition = true
                 ).toBundle()
 
                 // The wallet list is kept below the detail screen, so back from the detail returns

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import androidx.navigation.fragment.findNavController
 
+import com.melvobex.connect.BuildConfig
 import com.melvobex.connect.R
 import com.melvobex.connect.ui.view.HeroButton
 import com.melvobex.connect.util.openUri
@@ -57,7 +58,7 @@ class UpdateRequiredFragment : BaseFragment(R.layout.update_required)
 
 		//Set the market button and open the app in the store.
 		view.findViewById<HeroButton>(R.id.heroButton).setOnClickListener {
-			requireView().findViewById<HeroButton>(R.id.heroButton).openUri("https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER")
+			requireView().findViewById<HeroButton>(R.id.heroButton).openUri("https://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}")
 		}
 
 		//Show the obsolete message; tapping it opens more info.

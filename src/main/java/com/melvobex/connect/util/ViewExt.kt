@@ -134,6 +134,8 @@ fun View.openUri(uri: String) {
 	}
 }
 
+fun openUri(view: View, uri: String) = view.openUri(uri)
+
 // Climbs up to the main root view and returns its message container
 private fun View.findMessageWrapper(): ViewGroup {
 	// Must be called from a view inside the mainRoot hierarchy, or the climb reaches a parent that
@@ -195,6 +197,8 @@ fun View.hideKeyboard() {
 	(context.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
 		.hideSoftInputFromWindow(windowToken, 0)
 }
+
+fun hideKeyboard(view: View) = view.hideKeyboard()
 
 fun EditText.showKeyboard() {
 	requestFocus()

@@ -197,7 +197,7 @@ class SendTicketFragment : BaseFragment(R.layout.wallet_detail_send) {
             requireView().findViewById<TextView>(R.id.textView)
                 .setText(R.string.send_text)
             requireView().findViewById<BasicToolbar>(R.id.toolbar)
-                .title = getString(R.string.send_top)
+                .setTitle(getString(R.string.send_top))
         } else {
             requireView().findViewById<Group>(R.id.formGroup).isVisible = false
             requireView().findViewById<TextView>(R.id.titleView)
@@ -205,7 +205,7 @@ class SendTicketFragment : BaseFragment(R.layout.wallet_detail_send) {
             requireView().findViewById<TextView>(R.id.textView)
                 .textWithEmail(R.string.sent_text, receiver.email)
             requireView().findViewById<BasicToolbar>(R.id.toolbar)
-                .title = getString(R.string.sent_top)
+                .setTitle(getString(R.string.sent_top))
         }
     }
 

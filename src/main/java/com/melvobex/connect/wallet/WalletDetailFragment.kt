@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
@@ -119,7 +119,7 @@ class WalletDetailFragment : BaseFragment(R.layout.wallet_detail) {
 		(sharedElementEnterTransition as TransitionSet).addListener(sharedTransitionListener)
 
 		// Intercept back button to properly animate the fragment out
-		getLifecycleActivity()?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
+		activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
 			override fun handleOnBackPressed() {
 				performBack()
 			}
@@ -235,7 +235,7 @@ class WalletDetailFragment : BaseFragment(R.layout.wallet_detail) {
 					InfoFragmentArgs(
 							getString(R.string.device_unverified_top),
 							getString(R.string.device_unverified_title),
-							getString(R.string.device_info_popup_code, viewModel.userLabel) + viewModel.deviceCode,
+							getString(R.string.device_info_popup_code, viewModel.getUserLabel()) + viewModel.getDeviceCode(),
 						).toBundle(),
 					slideNavOptions
 			)
@@ -390,8 +390,8 @@ class WalletDetailFragment : BaseFragment(R.layout.wallet_detail) {
 			})
 		}
 
-		ticketAdapter.setPast(event.status == Event.Status.PAST)
-		ticketAdapter.setBarcodeDisplayStartTime(event.barcodeDisplayStartTime)
+		ticketAdapter.isPast = event.status == Event.Status.PAST
+		ticketAdapter.barcodeDisplayStartTime = event.barcodeDisplayStartTime
 		// A new list instance, so submitList does not skip it as the same list already shown.
 		ticketAdapter.submitList(ArrayList(walletEvent.tickets)) {
 			// Use a text indicator when there are more than 4 tickets
@@ -440,12 +440,12 @@ class WalletDetailFragment : BaseFragment(R.layout.wallet_detail) {
 	private fun bindTitle(event: Event) {
 		// ONGOING shows the hashtag, TODAY a relative start time, PAST a fixed label; any other
 		// status shows the full date and time.
-		toolbar.title = when (event.status) {
+		toolbar.setTitle(when (event.status) {
 			Event.Status.ONGOING -> event.hashtag
 			Event.Status.TODAY -> event.startTime.formatRelativeStartTime(requireContext())
 			Event.Status.PAST -> getString(R.string.event_status_over)
 			else -> event.startTime.format(dateFormatter)
-		}
+		})
 	}
 
 	private fun initTabs() {

@@ -26,6 +26,7 @@ import com.melvobex.connect.wallet.item.EmptyEventsItem
 import com.melvobex.connect.wallet.item.FeaturedHeader
 import com.melvobex.connect.wallet.item.FeaturedItemWrapper
 import com.melvobex.connect.wallet.item.WalletEventWrapper
+import com.melvobex.connect.wallet.item.WalletItem
 import kotlinx.android.synthetic.main.wallet_list.*
 import kotlinx.coroutines.flow.collect
 import java.util.concurrent.CancellationException
@@ -223,7 +224,7 @@ class WalletListFragment : BaseFragment(R.layout.wallet_list) {
     internal fun bindWalletResponse(walletResponse: Wallet) {
         // Item order is: future events (or the empty placeholder), then the featured header and
         // items when any exist, then browse-all when the URL is not blank.
-        val items = ArrayList<Any>()
+        val items = ArrayList<WalletItem>()
 
         if (walletResponse.future.isEmpty()) {
             items.add(

@@ -36,7 +36,7 @@ internal class RatingView @JvmOverloads constructor(
             val ratingBar = AppCompatRatingBar(context, null, R.attr.ratingBarStyle).apply {
                 numStars = 5
                 stepSize = 1f
-                isIndicator = true
+                setIsIndicator(true)
                 progress = currentAnswer?.value ?: 0
                 gravity = Gravity.CENTER_HORIZONTAL
                 layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)

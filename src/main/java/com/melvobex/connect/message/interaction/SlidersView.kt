@@ -34,7 +34,7 @@ internal class SlidersView @JvmOverloads constructor(
         // Built before the sliders so their listeners can enable it, but added below them.
         val button = MaterialButton(context, null, R.attr.messageButtonStyle).apply {
             text = sliders.caption
-            isEnabled = currentAnswer?.isValid() == true
+            isEnabled = currentAnswer?.isValid == true
             setOnClickListener { handler.submit(messageId) }
         }
 
@@ -47,9 +47,9 @@ internal class SlidersView @JvmOverloads constructor(
             sliderView.value = currentAnswer?.values?.get(slider.key)?.toFloat() ?: 0f
             // Sliders are read-only once the message carries its values
             sliderView.isEnabled = sliders.values == null
-            sliderView.valueFrom = slider.from
-            sliderView.valueTo = slider.to
-            sliderView.stepSize = slider.step
+            sliderView.valueFrom = slider.from.toFloat()
+            sliderView.valueTo = slider.to.toFloat()
+            sliderView.stepSize = slider.step.toFloat()
             // Each change is saved first, then the button is enabled from the answer the handler
             // now holds.
             sliderView.addOnChangeListener { _, value, _ ->

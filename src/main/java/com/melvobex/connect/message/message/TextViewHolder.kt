@@ -27,7 +27,7 @@ import com.melvobex.connect.util.markdown.MessageMarkdownView
  */
 internal class TextViewHolder(itemView: View) : MessageViewHolder(itemView) {
     fun bind(message: TextMessage, interactionListener: InteractionListener, messageListViewModel: MessageListViewModel) {
-        itemView.findViewById<MessageMarkdownView>(R.id.markdownView).text = message.body
+        itemView.findViewById<MessageMarkdownView>(R.id.markdownView).setText(message.body)
 
         val image = message.image
         val imageView = itemView.findViewById<ShapeableImageView>(R.id.imageView)

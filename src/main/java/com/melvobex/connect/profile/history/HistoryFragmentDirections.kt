@@ -19,10 +19,9 @@ class HistoryFragmentDirections private constructor() {
     val eventId: Long,
     val ignoreSharedElementTransition: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_historyFragment_to_walletDetailFragment
+    override fun getActionId() = R.id.action_historyFragment_to_walletDetailFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
           // A new Bundle is built on every read; its keys must match the argument names the
           // destination reads.
           val result = Bundle()
