@@ -134,6 +134,8 @@ fun View.openUri(uri: String) {
 	}
 }
 
+// A JVM name of its own: the extension above already compiles to openUri(View, String).
+@JvmName("openUriFrom")
 fun openUri(view: View, uri: String) = view.openUri(uri)
 
 // Climbs up to the main root view and returns its message container
@@ -198,6 +200,7 @@ fun View.hideKeyboard() {
 		.hideSoftInputFromWindow(windowToken, 0)
 }
 
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(view: View) = view.hideKeyboard()
 
 fun EditText.showKeyboard() {
