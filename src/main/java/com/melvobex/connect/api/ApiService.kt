@@ -95,7 +95,7 @@ interface ApiService {
     suspend fun sendTicket(@Body request: SendTicketRequest): TicketUser
 
     @GET("/connectapp/me/messages")
-    suspend fun getMessages(@Query("from") from: OffsetDateTime, @Query("until") until: OffsetDateTime?): MessagesResponse
+    suspend fun getMessages(@Query("from") from: OffsetDateTime?, @Query("until") until: OffsetDateTime?): MessagesResponse
 
     /**
      * These four overloads share one endpoint, and the body type chooses which one is called. This

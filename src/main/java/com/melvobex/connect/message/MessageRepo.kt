@@ -123,7 +123,7 @@ class MessageRepo(
     private fun observeMessages(): Flow<List<Message>> = messagesFlow.onEach {
         val submittedAnswers = submittedAnswersFlow.value
         val newAnswersResetting = it.filter { message ->
-            message.id in submittedAnswers.keys && message is TextMessage && message.interaction?.isValueSet() == true
+            message.id in submittedAnswers.keys && message is TextMessage && message.interaction?.isValueSet == true
         }.map { it.id }
         if (newAnswersResetting.isNotEmpty()) {
             Timber.d("Dropping recently answered messages: $newAnswersResetting")

@@ -55,5 +55,5 @@ class AccountViewModel(
         ))
     }
 
-    fun isMiddleNameUsed() = (userManager.observeUser().value as User).isMiddleNameUsed
+    fun isMiddleNameUsed() = (userManager.observeUser().value as User).isMiddleNameUsed()
 }

@@ -101,8 +101,8 @@ class UserManager @SuppressLint("CheckResult") constructor(
             email = email,
             deviceId = deviceId,
             deviceName = deviceNameProvider.getDeviceName(),
-            reset = resetPhone,
-            deviceVerification = deviceVerification
+            resetPhone = resetPhone,
+            safetynetAttestation = deviceVerification
         )
 
         return apiService.signin(request)

@@ -93,7 +93,7 @@ class WalletRepo(
         val request = SendTicketRequest(ticketId, ticket.orderId, email)
         val ticketUser = apiService.sendTicket(request)
 
-        val updatedTicket = ticket.copy(user = ticketUser)
+        val updatedTicket = ticket.copy(receiver = ticketUser)
 
         val updatedWallet = wallet.copy(
             future = wallet.future.copyWithReplacedTicket(updatedTicket))

@@ -1,17 +1,25 @@
 package com.melvobex.connect.api.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.Json
 import org.threeten.bp.OffsetDateTime
 
 /**
- * Every event needs a venueId, but eventId is optional and defaults to null.
+ * Every event needs a venueId, but eventId is optional and defaults to null. Stored in
+ * VenueDatabase until uploaded; id is the local row id only.
  */
+@Entity(tableName = "tracking_event")
 data class TrackingEvent(
     @Json(name = "ts") val timestamp: OffsetDateTime,
     val type: Type,
     @Json(name = "venueid") val venueId: Long,
     @Json(name = "eventid") val eventId: Long? = null
 ) {
+    @PrimaryKey(autoGenerate = true)
+    @Json(ignore = true)
+    var id: Long = 0
+
     /**
      * Each constant keeps its snake_case string in value, apart from the constant name.
      */

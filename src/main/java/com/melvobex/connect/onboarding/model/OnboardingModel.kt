@@ -6,6 +6,7 @@ import android.util.Patterns
 import com.melvobex.connect.api.model.RegisterPhoneResponse
 import com.melvobex.connect.api.model.SigninResponse
 import com.melvobex.connect.util.Formatter
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Data model used for user onboarding/authentication.
@@ -90,7 +91,7 @@ data class OnboardingModel(
                 // a field on one side only shifts every later read onto the wrong bytes.
                 return OnboardingModel(
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else SigninResponse.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<SigninResponse>().createFromParcel(parcel),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else RegisterPhoneResponse.CREATOR.createFromParcel(parcel),
                     parcel.readString(),

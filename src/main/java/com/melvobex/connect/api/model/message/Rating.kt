@@ -10,14 +10,13 @@ data class Rating(
         val value: Int? = null
 ) : Interaction() {
 
-    override fun isValueSet(): Boolean {
-        return value != null
-    }
+    override val isValueSet: Boolean
+        get() = value != null
 
     /**
      * A rating answer is valid only when its value is present and above zero; null and zero fail.
      */
-    override fun isValid(answer: Answer): Boolean {
+    override fun isValid(answer: Answer?): Boolean {
         return answer is RatingAnswer && answer.value.let {
             it != null && it > 0
         }

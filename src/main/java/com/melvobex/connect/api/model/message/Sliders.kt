@@ -17,11 +17,10 @@ data class Sliders(
     /**
      * Any non-null value map counts as set, even an empty one.
      */
-    override fun isValueSet(): Boolean {
-        return values != null
-    }
+    override val isValueSet: Boolean
+        get() = values != null
 
-    override fun isValid(answer: Answer): Boolean {
+    override fun isValid(answer: Answer?): Boolean {
         // Valid only when the answer holds exactly one value per slider key; a missing or extra
         // key fails.
         return answer is SlidersAnswer && answer.values.keys == elements.map { it.key }.toSet()
