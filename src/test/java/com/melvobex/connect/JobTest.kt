@@ -1,0 +1,89 @@
+package com.melvobex.connect
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import androidx.navigation.findNavController
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.melvobex.connect.app.ConnectApp
+import com.melvobex.connect.server.ConnectServer
+import com.melvobex.connect.ui.MainActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the job tests: the app as it joins itself (ConnectApp, its component, the real screens)
+ * against the replacement backend, which each test starts fresh from its seed on BuildConfig's port.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class JobTest {
+    protected lateinit var server: ConnectServer
+    protected val app get() = RuntimeEnvironment.getApplication() as ConnectApp
+    protected lateinit var activity: MainActivity
+
+    @Before
+    fun startHost() {
+        server = ConnectServer().start()
+        // WorkManager keeps one instance per process: give each test's app its own
+        val configuration = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
+    }
+
+    @After
+    fun stopHost() {
+        server.stop()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    /** Starts MainActivity as the launcher (or a link) does. */
+    protected fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent.setClass(app, MainActivity::class.java)).setup().get()
+        return activity
+    }
+
+    /** Runs the main looper, frames and background work until [done] holds; fails after about 10 s. */
+    protected fun settle(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (::activity.isInitialized) drawFrame(activity.window.decorView)
+            if (done()) return
+            Thread.sleep(25)
+        }
+        fail("The app did not settle")
+    }
+
+    /** MotionLayout moves on when it is drawn. */
+    private fun drawFrame(root: View) {
+        if (root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    protected val screen: Int get() = activity.findNavController(R.id.navHost).currentDestination!!.id
+
+    protected fun settleOn(destination: Int) = settle { screen == destination }
+
+    /**
+     * A kept session: signs [email] in through the app's UserManager with the code the backend sent,
+     * completes onboarding (which saves it), then restarts the app so that it starts from the disk cache.
+     */
+    protected fun keptSession(email: String = "jan.devries@example.com") {
+        val userManager = app.userManager
+        runBlocking {
+            val signin = userManager.signin(email, false)
+            userManager.authenticate(signin.authToken!!, server.outbox.last { it.to == email }.code!!)
+        }
+        userManager.completeOnboarding()
+        app.onCreate()
+    }
+}
