@@ -1,0 +1,107 @@
+package com.melvobex.connect.wallet
+
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.melvobex.connect.R
+import com.melvobex.connect.api.model.Device
+import com.melvobex.connect.common.Rfc6238
+import com.melvobex.connect.profile.ProfileFragment
+import com.melvobex.connect.profile.history.HistoryFragment
+import com.melvobex.connect.ui.InfoFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 6: the wallet detail. Rfc6238 runs on Robolectric's clock here, so that the rotating code's
+ * 30 s windows pass as the test moves the clock on.
+ */
+@Config(instrumentedPackages = ["com.melvobex.connect.common"])
+class WalletDetailTest : WalletJobTest() {
+    private val locked = 0
+    private val scanned = 1
+    private val qr = 2
+    private val past = 3
+
+    @Test
+    fun detailShowsScannedAndRotatingTicketsEventInfoWithMapAndTicketInfo() {
+        val detail = openDetail(openWallet(), 0)
+        val scannedCard = card(0)
+        assertEquals(scanned, scannedCard.shownChild(R.id.ticketStatusViewAnimator))
+        scannedCard.findViewById<View>(R.id.ticketButtonShowQr).performClick()
+        assertEquals(qr, scannedCard.shownChild(R.id.ticketStatusViewAnimator))
+        assertEquals("104380000100201", scannedCard.text(R.id.qrTextView))
+
+        val secureCard = card(1)
+        fun shownCode(): String {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+            val code = Rfc6238.generateDynamicBarcode(Rfc6238.getCurrentWindow(), 5001, 10438, 100202, "104380000100202", 100, "")
+            assertEquals(code, secureCard.text(R.id.qrTextView))
+            return code
+        }
+        assertNotEquals(shownCode(), shownCode())
+
+        val infoTab = detail.childFragmentManager.fragments.filterIsInstance<EventInfoFragment>().single()
+        val eventInfo = infoTab.requireView()
+        val blocks = eventInfo.findViewById<LinearLayout>(R.id.eventInfoWrapper)
+        assertEquals("Doors open at 19:30. The concert has two sets with a break.", (blocks.getChildAt(0) as TextView).text.toString())
+        assertEquals(3, blocks.childCount) // two blocks and a separator
+        assertEquals("Parking Centrum is a 5 minute walk.", eventInfo.text(R.id.locationInfoView))
+        var map: GoogleMap? = null
+        (infoTab.childFragmentManager.findFragmentById(R.id.mapWrapper) as SupportMapFragment).getMapAsync { map = it }
+        settle { map != null }
+        assertEquals(listOf("Melvobex Hall" to LatLng(51.0279, 4.4806)), map!!.markers.map { it.title to it.position })
+
+        val ticketInfo = detail.childFragmentManager.fragments.filterIsInstance<TicketInfoFragment>().single().requireView()
+        assertEquals(2, ticketInfo.findViewById<LinearLayout>(R.id.ticketInfoWrapper).childCount)
+        assertEquals("EUR 18.00", ticketInfo.findViewById<LinearLayout>(R.id.ticketInfoWrapper).getChildAt(0).text(R.id.textView))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shown<WalletListFragment>()
+    }
+
+    @Test
+    fun ticketStaysLockedUntilCodeDisplayTime() {
+        openDetail(openWallet(), 2)
+        val card = card(0)
+        assertEquals(locked, card.shownChild(R.id.ticketStatusViewAnimator))
+        card.findViewById<View>(R.id.ticketStatusLocked).performClick()
+        assertEquals("Why can't I see my QR code?", shown<InfoFragment>().requireView().text(R.id.titleView))
+    }
+
+    @Test
+    fun pastEventFromTheHistoryShowsItsTicketsAsPast() {
+        openWallet()
+        shown<WalletListFragment>().requireView().findViewById<View>(R.id.avatarView).performClick()
+        val profile = shown<ProfileFragment>()
+        settle { profile.childFragmentManager.fragments.any { it is HistoryFragment && it.view != null } }
+        val history = profile.childFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        row(history.requireView().findViewById(R.id.recyclerView), 0).performClick()
+        shown<WalletDetailFragment>()
+        val card = card(0)
+        assertEquals(past, card.shownChild(R.id.ticketStatusViewAnimator))
+        assertEquals(0, card.shownChild(R.id.ticketButtonViewAnimator)) // no button
+    }
+
+    @Test
+    fun unverifiedDeviceShowsTheNoticeWithTheDeviceCode() {
+        val detail = openDetail(openWallet(), 0)
+        val notice = detail.requireView().findViewById<View>(R.id.deviceUnverifiedView)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the screen binds the (verified) device after a second
+        assertEquals(View.GONE, notice.visibility)
+        detail.bindDevice(Device("ABC234", "device", "robolectric", 24))
+        settle { notice.alpha == 1f }
+        assertEquals(View.VISIBLE, notice.visibility)
+        notice.performClick()
+        assertTrue(shown<InfoFragment>().requireView().text(R.id.textView).matches(Regex("Ask a staff member to verify this device for .+\\. Device code: [A-Z2-9]{6}")))
+    }
+}
