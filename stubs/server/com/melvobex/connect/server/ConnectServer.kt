@@ -97,6 +97,9 @@ class ConnectServer(val port: Int = PORT) : Closeable {
     /** The user's stored interaction answers by message id. */
     fun answers(email: String): Map<String, Any> = synchronized(lock) { backend.account(email)?.answers?.toMap() ?: emptyMap() }
 
+    /** Posts a message (wire format, an ISO "date") to the user's messages, as the venue does. */
+    fun postMessage(email: String, message: Map<String, Any?>) = synchronized(lock) { backend.account(email)!!.messages += message.toMutableMap() }
+
     private fun serve(exchange: HttpExchange) = exchange.use { ex ->
         val reply = try {
             val raw = ex.requestBody.readBytes()
