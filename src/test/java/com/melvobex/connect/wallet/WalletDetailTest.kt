@@ -4,11 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.isVisible
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.safetynet.SafetyNet
 import com.melvobex.connect.R
-import com.melvobex.connect.api.model.Device
 import com.melvobex.connect.common.Rfc6238
 import com.melvobex.connect.profile.ProfileFragment
 import com.melvobex.connect.profile.history.HistoryFragment
@@ -35,6 +36,7 @@ class WalletDetailTest : WalletJobTest() {
     @Test
     fun detailShowsScannedAndRotatingTicketsEventInfoWithMapAndTicketInfo() {
         val detail = openDetail(openWallet(), 0)
+        assertEquals("#jazzcellar", detail.requireView().text(R.id.toolbarTitleView)) // an ongoing event shows its hashtag
         val scannedCard = card(0)
         assertEquals(scanned, scannedCard.shownChild(R.id.ticketStatusViewAnimator))
         scannedCard.findViewById<View>(R.id.ticketButtonShowQr).performClick()
@@ -86,22 +88,21 @@ class WalletDetailTest : WalletJobTest() {
         settle { profile.childFragmentManager.fragments.any { it is HistoryFragment && it.view != null } }
         val history = profile.childFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
         row(history.requireView().findViewById(R.id.recyclerView), 0).performClick()
-        shown<WalletDetailFragment>()
+        val detail = shown<WalletDetailFragment>()
         val card = card(0)
+        assertEquals("This event is over", detail.requireView().text(R.id.toolbarTitleView))
         assertEquals(past, card.shownChild(R.id.ticketStatusViewAnimator))
         assertEquals(0, card.shownChild(R.id.ticketButtonViewAnimator)) // no button
     }
 
     @Test
-    fun unverifiedDeviceShowsTheNoticeWithTheDeviceCode() {
-        val detail = openDetail(openWallet(), 0)
+    fun deviceFailingAttestationShowsTheUnverifiedNoticeWithItsCode() {
+        SafetyNet.deviceIntegrity = false
+        val detail = try { openDetail(openWallet(), 0) } finally { SafetyNet.deviceIntegrity = true }
         val notice = detail.requireView().findViewById<View>(R.id.deviceUnverifiedView)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the screen binds the (verified) device after a second
-        assertEquals(View.GONE, notice.visibility)
-        detail.bindDevice(Device("ABC234", "device", "robolectric", 24))
-        settle { notice.alpha == 1f }
-        assertEquals(View.VISIBLE, notice.visibility)
+        settle { notice.isVisible && notice.alpha == 1f }
         notice.performClick()
-        assertTrue(shown<InfoFragment>().requireView().text(R.id.textView).matches(Regex("Ask a staff member to verify this device for .+\\. Device code: [A-Z2-9]{6}")))
+        val text = shown<InfoFragment>().requireView().text(R.id.textView)
+        assertTrue(text, text.matches(Regex("Ask a staff member to verify this device for Jan de Vries\\. Device code: [A-Z2-9]{6}")))
     }
 }

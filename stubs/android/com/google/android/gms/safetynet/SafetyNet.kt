@@ -12,6 +12,9 @@ import java.security.MessageDigest
 
 object SafetyNet {
     @JvmStatic
+    var deviceIntegrity = true
+
+    @JvmStatic
     fun getClient(context: Context) = SafetyNetClient(context)
 }
 
@@ -24,8 +27,8 @@ class SafetyNetClient(private val context: Context) {
             .put("nonce", Base64.encodeToString(nonce, Base64.NO_WRAP))
             .put("timestampMs", System.currentTimeMillis())
             .put("apkPackageName", context.packageName)
-            .put("ctsProfileMatch", true)
-            .put("basicIntegrity", true)
+            .put("ctsProfileMatch", SafetyNet.deviceIntegrity)
+            .put("basicIntegrity", SafetyNet.deviceIntegrity)
         val signed = base64Url(header.toString().toByteArray()) + "." + base64Url(payload.toString().toByteArray())
         val digest = MessageDigest.getInstance("SHA-256").digest(signed.toByteArray())
         return Tasks.forResult(AttestationResponse(signed + "." + base64Url(digest)))
