@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Base of the job tests: the app as it joins itself (ConnectApp, its component, the real screens)
@@ -32,6 +33,7 @@ abstract class JobTest {
     protected lateinit var server: ConnectServer
     protected val app get() = RuntimeEnvironment.getApplication() as ConnectApp
     protected lateinit var activity: MainActivity
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
 
     @Before
     fun startHost() {
@@ -43,13 +45,15 @@ abstract class JobTest {
 
     @After
     fun stopHost() {
+        // ended activities cancel their work, which would otherwise run on in the next test
+        launched.forEach { it.close() }
         server.stop()
         WorkManagerImpl.setDelegate(null)
     }
 
     /** Starts MainActivity as the launcher (or a link) does. */
     protected fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent.setClass(app, MainActivity::class.java)).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent.setClass(app, MainActivity::class.java)).also { launched += it }.setup().get()
         return activity
     }
 
