@@ -1,9 +1,5 @@
 package com.melvobex.connect.tracking
 
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.BatteryManager
 import androidx.room.Room
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -12,26 +8,13 @@ import com.melvobex.connect.api.model.TrackingEvent
 import com.melvobex.connect.room.VenueDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.threeten.bp.OffsetDateTime
 
 /** Job 16: events the screens track are kept in Room and uploaded to the backend by UploadWorker. */
 class TrackingTest : JobTest() {
     /** The app's own database file, opened beside it. */
     private val db by lazy { Room.databaseBuilder(app, VenueDatabase::class.java, "venue").allowMainThreadQueries().build() }
-
-    /** What a device on the internet reports, which the upload's constraints read: its battery and a validated network. */
-    @Before
-    fun reportDeviceState() {
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
 
     @After
     fun closeDatabase() = db.close()
