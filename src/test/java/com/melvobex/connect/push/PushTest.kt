@@ -16,7 +16,6 @@ import com.melvobex.connect.ui.MainActivity
 import java.util.Base64
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -41,8 +40,9 @@ class PushTest : JobTest() {
             ?.findViewById<TextView>(R.id.ticketCountView)?.text?.toString()
     }
 
+    /** (Logout unregistering it: profile/ProfileTest.) */
     @Test
-    fun tokenIsRegisteredAfterLoginAndUnregisteredAtLogout() {
+    fun tokenIsRegisteredAfterLoginAndAgainWhenRenewed() {
         keptSession()
         launch()
         settle { ticketCountOf("New Year Concert") == "2" }
@@ -50,8 +50,6 @@ class PushTest : JobTest() {
         // a token the push service renews is registered in its place
         Robolectric.buildService(FcmMessagingService::class.java).create().get().onNewToken("renewed")
         settle { server.pushTokens.values.toList() == listOf("renewed") }
-        runBlocking { app.userManager.logout() }
-        assertEquals(emptyMap<String, String>(), server.pushTokens)
     }
 
     @Test

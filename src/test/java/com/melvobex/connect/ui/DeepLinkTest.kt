@@ -40,7 +40,8 @@ class DeepLinkTest : JobTest() {
         settle { true }
         assertEquals(R.id.walletListFragment, screen)
 
-        // a link that starts the app again
+        // a link that starts the app again, from its disk cache
+        app.onCreate()
         launch(link("/app/mytickets/5003"))
         settle { screen == R.id.walletDetailFragment && eventName() == "Echo, a dance performance" }
     }
