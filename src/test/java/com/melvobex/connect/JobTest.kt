@@ -11,6 +11,7 @@ import android.view.View
 import androidx.navigation.findNavController
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.melvobex.connect.app.ConnectApp
 import com.melvobex.connect.server.ConnectServer
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -42,7 +44,9 @@ abstract class JobTest {
     @Before
     fun startHost() {
         server = ConnectServer().start()
-        // WorkManager keeps one instance per process: give each test's app its own
+        // WorkManager keeps one instance, and one set of constraint trackers, per process: give each
+        // test's app its own
+        ReflectionHelpers.setStaticField(Trackers::class.java, "sInstance", null)
         val configuration = app.workManagerConfiguration
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
     }
@@ -67,6 +71,7 @@ abstract class JobTest {
         launched.forEach { it.close() }
         server.stop()
         WorkManagerImpl.setDelegate(null)
+        ReflectionHelpers.setStaticField(Trackers::class.java, "sInstance", null)
     }
 
     /** Starts MainActivity as the launcher (or a link) does. */
