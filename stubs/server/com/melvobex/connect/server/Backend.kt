@@ -155,7 +155,7 @@ internal class Backend(private val settings: ConnectServer.Settings, base: Strin
 
     private fun deviceCode() = (1..6).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"[random.nextInt(32)] }.joinToString("")
 
-    /** Checks the Authorization header that security.Signature builds (CONTRACTS.md); anything else is a 401. */
+    /** Checks the Authorization header that security.Signature builds; anything else is a 401. */
     private fun session(header: String?): Session {
         val unauthorized = Failure(401, 401, "Please sign in again.")
         if (header == null || !header.startsWith("Signature ")) throw unauthorized
@@ -346,7 +346,10 @@ internal class Backend(private val settings: ConnectServer.Settings, base: Strin
     }
 }
 
-/** The SafetyNet attestation check of CONTRACTS.md. */
+/**
+ * Checks the JWS of the SafetyNet stand-in: the digest in its third part, the nonce that
+ * SafetynetDeviceVerifier builds (MD5 of email and device id first) and both integrity verdicts.
+ */
 internal object Attestation {
     fun passed(jws: String?, email: String, deviceId: String): Boolean = try {
         val parts = jws!!.split('.')

@@ -1,6 +1,7 @@
 // Stand-in for the SafetyNet Attestation API of Google Play services, which these machines lack.
-// attest() builds the JWS that CONTRACTS.md describes (unsigned, "alg":"none", the third part a
-// SHA-256 of the first two); the replacement backend decodes and checks it.
+// attest() builds a JWS (unsigned, "alg":"none", the third part a SHA-256 of the first two) whose
+// payload carries the nonce and the integrity verdicts; the replacement backend (Attestation in
+// stubs/server) decodes and checks it.
 package com.google.android.gms.safetynet
 
 import android.content.Context
