@@ -80,6 +80,11 @@ abstract class JobTest {
         return activity
     }
 
+    /** The user leaves the app and comes back to it: the activity stops and starts again. */
+    protected fun leaveAndReturn() {
+        launched.last().pause().stop().restart().resume()
+    }
+
     /** Runs the main looper, frames and background work until [done] holds; fails after about 10 s. */
     protected fun settle(done: () -> Boolean) {
         repeat(400) {

@@ -67,10 +67,11 @@ internal class MessageListFragment : BaseFragment(R.layout.interact_fragment), I
                     if (isFirstData) {
                         // Position 0 holds the latest message.
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
-                        // Give the list time to settle before marking the visible message as read
+                        // Give the list time to settle before marking the visible message as read,
+                        // unless the view was destroyed meanwhile
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).postDelayed(
                             {
-                                setMessageRead()
+                                if (this@MessageListFragment.view != null) setMessageRead()
                             },
                             400
                         )

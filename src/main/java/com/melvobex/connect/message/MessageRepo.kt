@@ -214,12 +214,12 @@ class MessageRepo(
                     Timber.d("Merging ${allMessages.size} local and ${messages.size} received messages")
                     allMessages.addAll(messages)
                     Timber.d("We now have ${allMessages.size} local messages")
-                    // A page made only of UnsupportedMessage entries makes minOrNull return null,
-                    // and the !! then throws.
+                    // A page made only of UnsupportedMessage entries has no date to page on, so
+                    // paging stops there.
                     olderThan = messages
                         .filterNot { it is UnsupportedMessage }
-                        .minOrNull()!!
-                        .date
+                        .minOrNull()
+                        ?.date ?: break
                     Timber.d("Oldest received message is from: $olderThan")
                 }
                 if (messages.isEmpty()) {
@@ -255,10 +255,11 @@ class MessageRepo(
         if (newMessages.isEmpty()) {
             return
         }
+        // A page made only of UnsupportedMessage entries has no date, so it is merged.
         val responseOldestMessageDate = newMessages
             .filterNot { it is UnsupportedMessage }
-            .minOrNull()!!
-            .date
+            .minOrNull()
+            ?.date ?: oldestOwnMessageDate
         Timber.d("Oldest received message is from $responseOldestMessageDate")
         // Merge only when the received page overlaps with what is stored locally
         if (!oldestOwnMessageDate.isBefore(responseOldestMessageDate)) {

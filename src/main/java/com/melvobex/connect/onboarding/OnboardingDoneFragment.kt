@@ -16,6 +16,7 @@ import com.melvobex.connect.ui.BaseFragment
 import com.melvobex.connect.user.UserManager
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 
 class OnboardingDoneFragment : BaseFragment(R.layout.onboarding_done) {
 
@@ -26,6 +27,8 @@ class OnboardingDoneFragment : BaseFragment(R.layout.onboarding_done) {
     lateinit var errorHandler: ErrorHandler
 
     private lateinit var viewModel: OnboardingViewModel
+
+    private var refresh: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +46,10 @@ class OnboardingDoneFragment : BaseFragment(R.layout.onboarding_done) {
 
     override fun onStart() {
         super.onStart()
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+        // Each start runs this again (onStop drops the posted steps), in place of the run of the
+        // start before, which may still be paused in refreshWallet.
+        refresh?.cancel()
+        refresh = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Coroutine cancellation from the view lifecycle ending is caught here, so it is never
             // logged or shown as an error.
             try {

@@ -19,6 +19,7 @@ import com.melvobex.connect.ui.view.BasicToolbar
 import com.melvobex.connect.ui.view.HeroButton
 import com.melvobex.connect.util.hideKeyboard
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 
 /**
@@ -27,8 +28,8 @@ import kotlinx.coroutines.flow.collect
  */
 class OnboardingEmailInputFragment : BaseFragment(R.layout.onboarding_email_input) {
 
-    lateinit var errorHandler: ErrorHandler
-    lateinit var defaultCredentials: DefaultCredentials
+    @Inject lateinit var errorHandler: ErrorHandler
+    @Inject lateinit var defaultCredentials: DefaultCredentials
 
     private lateinit var viewModel: OnboardingViewModel
 

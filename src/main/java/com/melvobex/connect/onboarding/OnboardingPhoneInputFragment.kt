@@ -263,7 +263,7 @@ class OnboardingPhoneInputFragment :
                     // viewModel.setPhone.
                     val credential: Credential? = data?.getParcelableExtra(Credential.EXTRA_KEY)
                     credential?.let {
-                        crashReporter.logBreadcrumb("Accepted phone hint ${credential.id}")
+                        crashReporter.logBreadcrumb("Accepted phone hint")
                         requireView().findViewById<EditText>(R.id.phoneInput).setText(credential.id)
                     }
                 }

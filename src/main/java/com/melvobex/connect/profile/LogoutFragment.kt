@@ -64,7 +64,9 @@ class LogoutFragment : BaseFragment(R.layout.profile_logout), NeutralAboutStatus
             } catch (e: CancellationException) {
                 // Cancellation is not reported as an error
             } catch (e: Exception) {
-                // Any other failure shows a user-facing label first, then the error is logged.
+                // Any other failure ends the progress and shows a user-facing label first, then
+                // the error is logged.
+                requireView().findViewById<HeroButton>(R.id.logoutButton).showProgress(false)
                 showError(errorHandler.getLabel(e))
                 errorHandler.logError(e)
             }

@@ -18,13 +18,16 @@ class ShopFragment : BaseFragment(R.layout.shop_fragment) {
         super.onCreate(savedInstanceState)
 
         // Registered with this fragment as lifecycle owner, so it is removed when the fragment is
-        // destroyed. While enabled, it takes every back press, stepping back through the page
-        // history.
+        // destroyed. It steps back through the page history; with none left, it disables itself
+        // and hands the press on, so back leaves the shop.
         requireActivity().onBackPressedDispatcher.addCallback(
             this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (webView.canGoBack()) {
                         webView.goBack()
+                    } else {
+                        isEnabled = false
+                        requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
                 }
             }

@@ -108,8 +108,9 @@ class MainActivity : BaseActivity() {
         )
         findViewById<MotionLayout>(R.id.motionLayout).setTransitionListener(object : TransitionAdapter() {
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
-                // This runs after every completed transition, so the keyboard listener only starts
-                // reacting after the first transition ends.
+                // This runs after the first completed transition only, so the keyboard listener is
+                // added once and starts reacting after that transition ends.
+                motionLayout?.setTransitionListener(null)
                 linkNavigationAndKeyboard()
             }
         })

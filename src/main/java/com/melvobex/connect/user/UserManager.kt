@@ -210,9 +210,9 @@ class UserManager @SuppressLint("CheckResult") constructor(
     }
 
     suspend fun setPicture(uri: Uri) {
-        val user = user.value
-        // Changes the avatar on the current user object itself before the server update, which
-        // then stores the returned user.
+        val user = user.value.copy()
+        // Changes the avatar on a copy of the current user before the server update, which then
+        // stores the returned user.
         user.avatar = uri.toString()
 
         updateUser(user)

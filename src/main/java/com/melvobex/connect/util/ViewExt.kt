@@ -94,9 +94,9 @@ private fun rebuildMotionLayoutScenesInParents(parent: ViewParent) {
 }
 
 /**
- * Integer division truncates the density factor, so at 420 dpi it is 2 and 10.toPx() gives 20.
+ * Multiplies before the integer division, so at 420 dpi 10.toPx() gives 26.
  */
-fun Int.toPx(): Int = this * (Resources.getSystem().displayMetrics.densityDpi / 160)
+fun Int.toPx(): Int = this * Resources.getSystem().displayMetrics.densityDpi / 160
 
 fun TextView.underline(enable: Boolean) {
 	paintFlags = when (enable) {

@@ -29,6 +29,7 @@ import java.util.NoSuchElementException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 
 class EventInfoFragment : BaseFragment(R.layout.wallet_detail_event_info), NeutralAboutStatusBar {
@@ -54,10 +55,13 @@ class EventInfoFragment : BaseFragment(R.layout.wallet_detail_event_info), Neutr
         loadWalletEvent()
     }
 
+    private var loading: Job? = null
+
     private fun loadWalletEvent() {
         // Tied to the view lifecycle, so collection stops when the view is destroyed and pauses
-        // while it is stopped.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+        // while it is stopped. Each start replaces the collection of the start before.
+        loading?.cancel()
+        loading = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             try {
                 // Cancellation and a missing event end collection silently. Any other exception is
                 // logged and shown to the user.

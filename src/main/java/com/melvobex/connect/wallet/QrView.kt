@@ -66,7 +66,7 @@ class QrView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
      * This runnable reschedules itself about once a second. The barcode is regenerated only when
      * the window changes, while the arc is redrawn on every tick.
      */
-    private val regenerateDynamicBarcodeRunnable: Runnable = object : Runnable {
+    private val regenerateDynamicBarcodeRunnable = object : Runnable {
         var previousWindow: Long = 0
         override fun run() {
             // setTicket may not have run yet, and reading the lateinit ticket before then would
@@ -110,11 +110,12 @@ class QrView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         this.eventId = eventId
 
         arcView.setColor(color)
+        // A loop of an earlier secure ticket stops here, and the next one draws this ticket's
+        // barcode even within the same window.
+        viewHandler.removeCallbacks(regenerateDynamicBarcodeRunnable)
+        regenerateDynamicBarcodeRunnable.previousWindow = 0
 
         if (ticket.secureCode) {
-            // Removing before posting keeps a single loop running when setTicket is called more
-            // than once.
-            viewHandler.removeCallbacks(regenerateDynamicBarcodeRunnable)
             viewHandler.post(regenerateDynamicBarcodeRunnable)
 
             qrTextView.visibility = INVISIBLE
@@ -122,6 +123,16 @@ class QrView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             setQrValue(ticket.barcode)
 
             qrTextView.visibility = VISIBLE
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        // Restarts the loop that detaching stopped, for a view reattached without a new ticket.
+        if (this::ticket.isInitialized && ticket.secureCode) {
+            viewHandler.removeCallbacks(regenerateDynamicBarcodeRunnable)
+            viewHandler.post(regenerateDynamicBarcodeRunnable)
         }
     }
 

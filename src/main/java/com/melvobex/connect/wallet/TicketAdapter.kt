@@ -106,8 +106,9 @@ class TicketAdapter(private val eventId: Long) : ListAdapter<Ticket, TicketAdapt
         val handler = Handler()
 
         fun bind(ticket: Ticket, eventId: Long, barcodeDisplayStartTime: OffsetDateTime, isPast: Boolean, isCurrent: Boolean) {
-            // Holders are recycled, so QR click handling from an earlier bind is cleared before
-            // any state is applied.
+            // Holders are recycled, so QR click handling and a pending unlock from an earlier bind
+            // are cleared before any state is applied.
+            handler.removeCallbacksAndMessages(null)
             itemView.qrView.isClickable = false
             itemView.qrView.setOnClickListener(null)
 

@@ -16,6 +16,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.ticket_field_item.view.*
 import kotlinx.android.synthetic.main.wallet_detail_ticket_info.*
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 
 class TicketInfoFragment : BaseFragment(R.layout.wallet_detail_ticket_info), NeutralAboutStatusBar {
@@ -43,13 +44,16 @@ class TicketInfoFragment : BaseFragment(R.layout.wallet_detail_ticket_info), Neu
     override fun onStart() {
         super.onStart()
 
-        // Reloads on every start; launchWhenStarted suspends the collection while the fragment is
-        // stopped.
+        // Reloads on every start, in place of the collection of the start before;
+        // launchWhenStarted suspends the collection while the fragment is stopped.
         loadWalletEntry()
     }
 
+    private var loading: Job? = null
+
     private fun loadWalletEntry() {
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+        loading?.cancel()
+        loading = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             try {
                 // Cancellation and NoSuchElementException end the collection silently; only other
                 // failures are logged and shown.

@@ -283,8 +283,9 @@ class WalletDetailFragment : BaseFragment(R.layout.wallet_detail) {
 	internal fun bindDevice(device: Device) {
 		Timber.d("Device score = ${device.score}")
 
-		// Check if the device is verified and whether the score matters for this event
-		if (device.isVerified || !walletEvent.isDeviceScoreRelevant) {
+		// Check if the device is verified and whether the score matters for this event (an event
+		// not loaded yet has no score to check)
+		if (device.isVerified || !::walletEvent.isInitialized || !walletEvent.isDeviceScoreRelevant) {
 			// Hide the message if it's showing
 			if (deviceUnverifiedView.isVisible) {
 				deviceUnverifiedView.animate()

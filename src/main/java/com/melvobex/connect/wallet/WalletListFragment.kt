@@ -207,7 +207,8 @@ class WalletListFragment : BaseFragment(R.layout.wallet_list) {
             try {
                 walletRepo.refreshFromServer()
             } catch (e: CancellationException) {
-                // ignore
+                // cancelled with the view, which is gone: nothing to reset
+                throw e
             } catch (e: Exception) {
                 errorHandler.logError(e)
                 showError(errorHandler.getLabel(e))

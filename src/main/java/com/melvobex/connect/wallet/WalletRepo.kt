@@ -86,12 +86,13 @@ class WalletRepo(
     }
 
     suspend fun sendTicket(ticketId: Long, email: String) {
-        val wallet = cache.value
         // The ticket must be in the cached future entries; otherwise this throws before any
         // request is sent.
         val ticket = getTicket(ticketId)!!
         val request = SendTicketRequest(ticketId, ticket.orderId, email)
         val ticketUser = apiService.sendTicket(request)
+        // Read after the request, so a refresh or logout meanwhile is not overwritten.
+        val wallet = cache.value
 
         val updatedTicket = ticket.copy(receiver = ticketUser)
 

@@ -1,5 +1,6 @@
 package com.melvobex.connect.message
 
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
@@ -9,9 +10,11 @@ import com.google.firebase.messaging.RemoteMessage
 import com.melvobex.connect.R
 import com.melvobex.connect.api.model.message.Section
 import com.melvobex.connect.push.firebase.FcmMessagingService
+import java.time.Duration
 import java.time.OffsetDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -56,6 +59,34 @@ class MessagesTest : MessageJobTest() {
         settle { items.any { it.id == "n2" } }
         assertEquals((7 downTo 1).map { "n$it" }, items.filterIndexed { i, _ -> i % 2 == 1 }.take(7).map { it.id })
         assertFalse(items.any { it.id == "x1" })
+    }
+
+    @Test
+    fun leavingTheListBeforeItSettlesReadsNothingLater() {
+        launchKept()
+        openMessages()
+        activity.findViewById<View>(R.id.walletListFragment).performClick()
+        settleOn(R.id.walletListFragment)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(R.id.walletListFragment, screen)
+    }
+
+    @Test
+    fun pagesOfUnsupportedMessagesNeitherStopTheLoadNorTheMerge() {
+        keptSession(email)
+        // five older than the seed's messages: a last page with none the app shows
+        (1..5).forEach { post("old$it", -10_000_000L - it, "poll") }
+        launch()
+        settleOn(R.id.walletListFragment)
+        openMessages()
+        assertEquals(11, items.size / 2)
+
+        // five newer: a newest page with none the app shows, read when the user returns to the list
+        (1..5).forEach { post("x$it", it.toLong(), "poll") }
+        leaveAndReturn()
+        settle { true }
+        assertNull(activity.findViewById<View>(R.id.messageText))
+        assertEquals(11, items.size / 2)
     }
 
     private fun post(id: String, minutes: Long, type: String = "text") =

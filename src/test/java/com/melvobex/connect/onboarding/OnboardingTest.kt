@@ -1,5 +1,6 @@
 package com.melvobex.connect.onboarding
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -10,9 +11,11 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.room.Room
 import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.auth.api.credentials.Credential
 import com.melvobex.connect.JobTest
 import com.melvobex.connect.R
 import com.melvobex.connect.room.VenueDatabase
+import io.sentry.Sentry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -103,6 +106,19 @@ class OnboardingTest : JobTest() {
         tap(R.id.skipButton)
         settleOn(R.id.onboardingProfileFragment)
         assertNull(server.users.last()["phone"])
+    }
+
+    @Test
+    fun acceptedPhoneHintFillsTheFieldButStaysOutOfCrashReports() {
+        enterEmail(newEmail)
+        type(R.id.codeEmailInput, code(newEmail))
+        settleOn(R.id.onboardingPhoneInputFragment)
+        val phoneInput = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.primaryNavigationFragment!!
+        phoneInput.onActivityResult(3627, Activity.RESULT_OK, Intent().putExtra(Credential.EXTRA_KEY, Credential("+32470998877")))
+        assertEquals("+32 470 99 88 77", view<EditText>(R.id.phoneInput).text.toString())
+        Sentry.captureMessage("report")
+        settle { server.sentryReports.any { "report" in it.body } }
+        assertFalse(server.sentryReports.any { "470998877" in it.body })
     }
 
     // Job 3

@@ -66,6 +66,13 @@ class ShopTest : JobTest() {
     }
 
     @Test
+    fun backOnTheShopWithoutPageHistoryLeavesIt() {
+        open(R.id.shopFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settleOn(R.id.walletListFragment)
+    }
+
+    @Test
     fun scannedVenueCodeChecksIn() {
         openCheckIn()
         scan(code)

@@ -1,10 +1,14 @@
 package com.melvobex.connect.wallet
 
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -15,6 +19,7 @@ import com.melvobex.connect.profile.ProfileFragment
 import com.melvobex.connect.profile.history.HistoryFragment
 import com.melvobex.connect.ui.InfoFragment
 import java.time.Duration
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +74,38 @@ class WalletDetailTest : WalletJobTest() {
 
         activity.onBackPressedDispatcher.onBackPressed()
         shown<WalletListFragment>()
+    }
+
+    @Test
+    fun qrCodesFollowTheirTicketWhenReattachedOrRebound() {
+        openDetail(openWallet(), 0)
+        val (scannedTicket, secureTicket) = (current!!.requireView().findViewById<ViewPager2>(R.id.ticketViewPager).adapter as TicketAdapter).currentList
+        // a code shown, scrolled off and back (detached and attached again) without a new bind
+        val qrView = QrView(activity)
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        qrView.setTicket(secureTicket, 5001, Color.WHITE)
+        root.addView(qrView)
+        root.removeView(qrView)
+        root.addView(qrView)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        val code = Rfc6238.generateDynamicBarcode(Rfc6238.getCurrentWindow(), 5001, 10438, 100202, "104380000100202", 100, "")
+        assertEquals(code, qrView.text(R.id.qrTextView))
+
+        // the view given the scanned ticket keeps that ticket's fixed code
+        qrView.setTicket(scannedTicket, 5001, Color.WHITE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals("104380000100201", qrView.text(R.id.qrTextView))
+    }
+
+    @Test
+    fun infoTabsKeepOneCollectionAcrossRestarts() {
+        val detail = openDetail(openWallet(), 0)
+        val tabs = detail.childFragmentManager.fragments.filter { it is EventInfoFragment || it is TicketInfoFragment }
+        fun collections() = tabs.map { it.viewLifecycleOwner.lifecycleScope.coroutineContext[Job]!!.children.count() }
+        val before = collections()
+        leaveAndReturn()
+        settle { true }
+        assertEquals(before, collections())
     }
 
     @Test

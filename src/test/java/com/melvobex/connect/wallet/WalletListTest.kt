@@ -1,16 +1,21 @@
 package com.melvobex.connect.wallet
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.melvobex.connect.R
 import com.melvobex.connect.profile.ProfileFragment
 import com.melvobex.connect.ui.InfoFragment
+import com.melvobex.connect.ui.view.AvatarView
+import java.io.File
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -42,6 +47,21 @@ class WalletListTest : WalletJobTest() {
 
         shown<WalletListFragment>().requireView().findViewById<View>(R.id.avatarView).performClick()
         shown<ProfileFragment>()
+    }
+
+    @Test
+    fun reattachedAvatarStillFollowsTheUser() {
+        openWallet()
+        val avatar = shown<WalletListFragment>().requireView().findViewById<AvatarView>(R.id.avatarView)
+        val parent = avatar.parent as ViewGroup
+        val index = parent.indexOfChild(avatar)
+        parent.removeView(avatar)
+        parent.addView(avatar, index)
+        val picture = File(app.cacheDir, "me.png")
+        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        app.userManager.setUser(app.userManager.observeUser().value.copy(avatar = Uri.fromFile(picture).toString()))
+        val image = avatar.findViewById<ImageView>(R.id.imageView)
+        settle { image.drawable is BitmapDrawable && shadowOf(image.drawable).createdFromResId != R.drawable.ic_avatar_thick_black100_100dp }
     }
 
     /** A start without the backend: the wallet is empty and the error shows. */

@@ -2,7 +2,6 @@ package com.melvobex.connect.api.model
 
 import com.squareup.moshi.Json
 import org.threeten.bp.OffsetDateTime
-import org.threeten.bp.temporal.ChronoUnit
 
 class Event (
     var id: Long = 0,
@@ -49,10 +48,9 @@ class Event (
             } else if (now.isAfter(startTime)) {
                 Status.ONGOING
             } else {
-                // Days compare in UTC because Instants are truncated. For example, now 00:30+02:00
-                // and start 23:00+02:00 on the same local day give FUTURE.
-                if ((now.toInstant().truncatedTo(ChronoUnit.DAYS))
-                    == (startTime.toInstant().truncatedTo(ChronoUnit.DAYS))
+                // Days compare in the local offset of now, so a start later on the same local day
+                // gives TODAY.
+                if (now.toLocalDate() == startTime.withOffsetSameInstant(now.offset).toLocalDate()
                 ) Status.TODAY else Status.FUTURE
             }
         }

@@ -70,7 +70,7 @@ internal class FormView(
                 FormElementType.string -> {
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                 }
-                FormElementType.email -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                FormElementType.email -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
             inputEditText.addTextChangedListener(object: TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}

@@ -31,7 +31,7 @@ internal class RatingView @JvmOverloads constructor(
             ?: handler.getAnswer(messageId) as? RatingAnswer
 
         // In this branch currentAnswer always comes from rating.value, so the stars only display
-        // the stored rating.
+        // the submitted rating. Otherwise they show the rating the handler holds, if any.
         if (rating.value != null) {
             val ratingBar = AppCompatRatingBar(context, null, R.attr.ratingBarStyle).apply {
                 numStars = 5
@@ -46,6 +46,7 @@ internal class RatingView @JvmOverloads constructor(
             val ratingBar = AppCompatRatingBar(context, null, R.attr.ratingBarStyle).apply {
                 numStars = 5
                 stepSize = 1f
+                progress = currentAnswer?.value ?: 0
                 gravity = Gravity.CENTER_HORIZONTAL
                 layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             }
@@ -53,8 +54,9 @@ internal class RatingView @JvmOverloads constructor(
 
             val button = MaterialButton(context, null, R.attr.messageButtonStyle).apply {
                 text = rating.caption
-                // Stays disabled until the user picks a rating that the question accepts.
-                isEnabled = false
+                // Stays disabled until the user picks, or has picked, a rating that the question
+                // accepts.
+                isEnabled = rating.isValid(currentAnswer)
                 setOnClickListener { handler.submit(messageId) }
             }
             // Only user changes are stored. The value is saved first because validity is checked

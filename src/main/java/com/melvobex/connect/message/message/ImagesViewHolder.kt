@@ -63,8 +63,7 @@ internal class ImagesViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
             onlyImageView.visibility = View.GONE
             firstImageView.visibility = View.VISIBLE
-            secondImageView.visibility = View.VISIBLE
-            countView.visibility = View.VISIBLE
+            countView.visibility = secondImageView.visibility
         }
 
         // The listener is replaced on each bind, so a click always reports the current message's

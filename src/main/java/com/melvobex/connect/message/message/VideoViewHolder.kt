@@ -32,6 +32,11 @@ internal class VideoViewHolder(itemView: View) :
                 .setTopLeftCornerSize(radius)
                 .setBottomLeftCornerSize(radius)
                 .build()
+
+        itemView.imageView.shapeAppearanceModel =
+            itemView.imageView.shapeAppearanceModel.toBuilder()
+                .setAllCornerSizes(radius)
+                .build()
     }
 
     // The bottom-left corner is squared so this card joins the message below it; the image keeps

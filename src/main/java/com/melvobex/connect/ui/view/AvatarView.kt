@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.avatar_view.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -73,8 +73,8 @@ class AvatarView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels the user collection started on attach, so a detached view gets no further avatar
-        // updates.
-        this.cancel()
+        // updates. The scope itself stays active, so a reattached view collects again.
+        coroutineContext.cancelChildren()
     }
 
     override fun setSelected(selected: Boolean) {

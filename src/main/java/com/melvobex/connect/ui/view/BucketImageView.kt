@@ -66,8 +66,10 @@ class BucketImageView @JvmOverloads constructor(
             return
         }
 
-        // A failed load shows the same flat color as the placeholder.
-        Glide.with(this).load(url).transform(transformation).error(fallbackDrawable).into(this)
+        // A failed load shows the same flat color as the placeholder. Without a transformation
+        // the image loads as it is.
+        Glide.with(this).load(url).run { if (transformation != null) transform(transformation) else this }
+            .error(fallbackDrawable).into(this)
     }
 
     private fun showPlaceholder() {

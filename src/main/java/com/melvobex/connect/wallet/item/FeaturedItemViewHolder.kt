@@ -39,7 +39,9 @@ internal class FeaturedItemViewHolder(parent: ViewGroup) : WalletItemViewHolder<
         )
         (itemView.findViewById<TextView>(R.id.button) as TextView)
             .setTextOrHide(featuredItem.callToAction)
-        // A click listener is attached only when a call-to-action url is present.
+        // A click listener is attached only when a call-to-action url is present; a recycled
+        // row drops the one of its earlier item.
+        itemView.findViewById<TextView>(R.id.button).setOnClickListener(null)
         featuredItem.callToActionUrl?.let { url ->
             itemView.findViewById<TextView>(R.id.button).setOnClickListener {
                 openUri(it, url)
