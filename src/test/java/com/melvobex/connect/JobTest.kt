@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -100,6 +101,10 @@ abstract class JobTest {
     private fun drawFrame(root: View) {
         if (root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
     }
+
+    /** The fragment of the screen shown in the nav host. */
+    protected val current: Fragment?
+        get() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.primaryNavigationFragment
 
     protected val screen: Int get() = activity.findNavController(R.id.navHost).currentDestination!!.id
 

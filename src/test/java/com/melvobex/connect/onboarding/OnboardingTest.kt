@@ -113,8 +113,7 @@ class OnboardingTest : JobTest() {
         enterEmail(newEmail)
         type(R.id.codeEmailInput, code(newEmail))
         settleOn(R.id.onboardingPhoneInputFragment)
-        val phoneInput = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.primaryNavigationFragment!!
-        phoneInput.onActivityResult(3627, Activity.RESULT_OK, Intent().putExtra(Credential.EXTRA_KEY, Credential("+32470998877")))
+        current!!.onActivityResult(3627, Activity.RESULT_OK, Intent().putExtra(Credential.EXTRA_KEY, Credential("+32470998877")))
         assertEquals("+32 470 99 88 77", view<EditText>(R.id.phoneInput).text.toString())
         Sentry.captureMessage("report")
         settle { server.sentryReports.any { "report" in it.body } }

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Job 11: the profile with its history, account, app info and logout tabs. */
 class ProfileTest : JobTest() {
 
-    private val profile: Fragment get() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.primaryNavigationFragment!!
+    private val profile: Fragment get() = current!!
 
     private fun <T : View> find(id: Int): T = profile.requireView().findViewById(id)
 

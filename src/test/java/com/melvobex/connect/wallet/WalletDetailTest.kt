@@ -38,6 +38,9 @@ class WalletDetailTest : WalletJobTest() {
     private val qr = 2
     private val past = 3
 
+    /** The code of the jazz event's secure ticket in the current window (device score 100). */
+    private fun secureTicketCode() = Rfc6238.generateDynamicBarcode(Rfc6238.getCurrentWindow(), 5001, 10438, 100202, "104380000100202", 100, "")
+
     @Test
     fun detailShowsScannedAndRotatingTicketsEventInfoWithMapAndTicketInfo() {
         val detail = openDetail(openWallet(), 0)
@@ -51,7 +54,7 @@ class WalletDetailTest : WalletJobTest() {
         val secureCard = card(1)
         fun shownCode(): String {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-            val code = Rfc6238.generateDynamicBarcode(Rfc6238.getCurrentWindow(), 5001, 10438, 100202, "104380000100202", 100, "")
+            val code = secureTicketCode()
             assertEquals(code, secureCard.text(R.id.qrTextView))
             return code
         }
@@ -88,8 +91,7 @@ class WalletDetailTest : WalletJobTest() {
         root.removeView(qrView)
         root.addView(qrView)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        val code = Rfc6238.generateDynamicBarcode(Rfc6238.getCurrentWindow(), 5001, 10438, 100202, "104380000100202", 100, "")
-        assertEquals(code, qrView.text(R.id.qrTextView))
+        assertEquals(secureTicketCode(), qrView.text(R.id.qrTextView))
 
         // the view given the scanned ticket keeps that ticket's fixed code
         qrView.setTicket(scannedTicket, 5001, Color.WHITE)

@@ -14,9 +14,6 @@ import com.melvobex.connect.R
 /** Steps through the wallet screens of the running app, shared by the wallet jobs (5–7). */
 abstract class WalletJobTest : JobTest() {
 
-    protected val current: Fragment?
-        get() = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.primaryNavigationFragment
-
     /** The screen of type [T], once it is shown with its view. */
     protected inline fun <reified T : Fragment> shown(): T {
         settle { (current as? T)?.view != null }
