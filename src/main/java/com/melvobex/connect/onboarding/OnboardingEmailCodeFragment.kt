@@ -84,7 +84,7 @@ class OnboardingEmailCodeFragment : BaseFragment(R.layout.onboarding_email_code)
 
     override fun onResume() {
         super.onResume()
-        codeEmailInput.addTextChangedListener(object : TextWatcher {
+        codeEmailInput.addResumeTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 bindHeroButton(editable.toString())
             }

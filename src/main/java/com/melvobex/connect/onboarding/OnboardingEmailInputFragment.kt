@@ -73,7 +73,7 @@ class OnboardingEmailInputFragment : BaseFragment(R.layout.onboarding_email_inpu
     override fun onResume() {
         super.onResume()
 
-        requireView().findViewById<TextView>(R.id.emailInput).addTextChangedListener(object :
+        requireView().findViewById<TextView>(R.id.emailInput).addResumeTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 viewModel.setEmail(editable.toString())

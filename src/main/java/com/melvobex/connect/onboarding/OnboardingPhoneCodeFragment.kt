@@ -108,7 +108,7 @@ class OnboardingPhoneCodeFragment : BaseFragment(R.layout.onboarding_phone_code)
     override fun onResume() {
         super.onResume()
 
-        requireView().findViewById<TextView>(R.id.codePhoneInput).addTextChangedListener(
+        requireView().findViewById<TextView>(R.id.codePhoneInput).addResumeTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,

@@ -155,13 +155,13 @@ class OnboardingPhoneInputFragment :
     override fun onResume() {
         super.onResume()
         // configure the [EditText] to detect and display locale specific phone user input
-        requireView().findViewById<EditText>(R.id.phoneInput).addTextChangedListener(
+        requireView().findViewById<EditText>(R.id.phoneInput).addResumeTextChangedListener(
             PhoneNumberFormattingTextWatcher(formatter.phoneCountry)
         )
 
         // hook listener to save phone changes in the model
         val phoneInput = requireView().findViewById<TextView>(R.id.phoneInput)
-        phoneInput.addTextChangedListener(object : TextWatcher {
+        phoneInput.addResumeTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 viewModel.setPhone(p0.toString())
             }

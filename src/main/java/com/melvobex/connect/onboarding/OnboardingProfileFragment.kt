@@ -92,7 +92,7 @@ class OnboardingProfileFragment : BaseFragment(R.layout.onboarding_profile) {
         super.onResume()
         // These watchers are added after the prefill in onViewCreated, so those setText calls do
         // not reach them; that is why the fields were set directly there.
-        requireView().findViewById<TextView>(R.id.firstNameInput).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextView>(R.id.firstNameInput).addResumeTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 viewModel.firstName = editable.toString()
             }
@@ -102,7 +102,7 @@ class OnboardingProfileFragment : BaseFragment(R.layout.onboarding_profile) {
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        requireView().findViewById<TextView>(R.id.middleNameInput).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextView>(R.id.middleNameInput).addResumeTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 viewModel.middleName = editable.toString()
             }
@@ -112,7 +112,7 @@ class OnboardingProfileFragment : BaseFragment(R.layout.onboarding_profile) {
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        requireView().findViewById<TextView>(R.id.lastNameInput).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextView>(R.id.lastNameInput).addResumeTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 viewModel.lastName = editable.toString()
             }

@@ -81,7 +81,7 @@ class AccountFragment : BaseFragment(R.layout.profile_account), NeutralAboutStat
     override fun onResume() {
         super.onResume()
 
-        requireView().findViewById<TextView>(R.id.accountFirstNameInput).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextView>(R.id.accountFirstNameInput).addResumeTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.setFirstName(s.toString())
             }
@@ -93,7 +93,7 @@ class AccountFragment : BaseFragment(R.layout.profile_account), NeutralAboutStat
             }
         })
 
-        requireView().findViewById<TextView>(R.id.accountMiddleNameInput).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextView>(R.id.accountMiddleNameInput).addResumeTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.setMiddleName(s.toString())
             }
@@ -105,7 +105,7 @@ class AccountFragment : BaseFragment(R.layout.profile_account), NeutralAboutStat
             }
         })
 
-        requireView().findViewById<TextView>(R.id.accountLastNameInput).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextView>(R.id.accountLastNameInput).addResumeTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.setLastName(s.toString())
             }

@@ -6,8 +6,10 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
@@ -221,8 +223,22 @@ abstract class BaseFragment : Fragment {
 
     private var blendStatusBarColorAnimation: ValueAnimator? = null
 
+    /** The text watchers that the last resume added through [addResumeTextChangedListener]. */
+    private val resumeTextWatchers = mutableListOf<Pair<TextView, TextWatcher>>()
+
+    /**
+     * Adds a text watcher for as long as the fragment stays resumed. The next resume removes it
+     * before it adds its own, so each change of the text runs one watcher of each kind.
+     */
+    protected fun TextView.addResumeTextChangedListener(watcher: TextWatcher) {
+        addTextChangedListener(watcher)
+        resumeTextWatchers += this to watcher
+    }
+
     override fun onResume() {
         super.onResume()
+        resumeTextWatchers.forEach { (field, watcher) -> field.removeTextChangedListener(watcher) }
+        resumeTextWatchers.clear()
         styleStatusBar()
         // Swallowing this exception keeps status bar styling and the rest of onResume working if
         // registration is rejected.
@@ -251,6 +267,7 @@ abstract class BaseFragment : Fragment {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        resumeTextWatchers.clear()
     }
 
     /**

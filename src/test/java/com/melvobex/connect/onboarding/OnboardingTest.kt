@@ -21,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -118,6 +119,19 @@ class OnboardingTest : JobTest() {
         Sentry.captureMessage("report")
         settle { server.sentryReports.any { "report" in it.body } }
         assertFalse(server.sentryReports.any { "470998877" in it.body })
+    }
+
+    @Test
+    fun phoneFieldKeepsOneFormatterAndOneSaverAcrossResumes() {
+        enterEmail(newEmail)
+        type(R.id.codeEmailInput, code(newEmail))
+        settleOn(R.id.onboardingPhoneInputFragment)
+        val watchers = shadowOf(view<EditText>(R.id.phoneInput)).watchers.size
+        leaveAndReturn()
+        assertEquals(watchers, shadowOf(view<EditText>(R.id.phoneInput)).watchers.size)
+        type(R.id.phoneInput, "+32470998877")
+        assertEquals("+32 470 99 88 77", view<EditText>(R.id.phoneInput).text.toString())
+        settle { heroEnabled() }
     }
 
     // Job 3

@@ -39,7 +39,8 @@ class WalletDetailTest : WalletJobTest() {
     private val past = 3
 
     /** The code of the jazz event's secure ticket in the current window (device score 100). */
-    private fun secureTicketCode() = Rfc6238.generateDynamicBarcode(Rfc6238.getCurrentWindow(), 5001, 10438, 100202, "104380000100202", 100, "")
+    private fun secureTicketCode(id: Long = 100202, barcode: String = "104380000100202") =
+        Rfc6238.generateDynamicBarcode(Rfc6238.getCurrentWindow(), 5001, 10438, id, barcode, 100, "")
 
     @Test
     fun detailShowsScannedAndRotatingTicketsEventInfoWithMapAndTicketInfo() {
@@ -92,6 +93,11 @@ class WalletDetailTest : WalletJobTest() {
         root.addView(qrView)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals(secureTicketCode(), qrView.text(R.id.qrTextView))
+
+        // the view given another rotating ticket in the same window shows that ticket's code at once
+        qrView.setTicket(secureTicket.copy(id = 100209, barcode = "104380000100209"), 5001, Color.WHITE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(secureTicketCode(100209, "104380000100209"), qrView.text(R.id.qrTextView))
 
         // the view given the scanned ticket keeps that ticket's fixed code
         qrView.setTicket(scannedTicket, 5001, Color.WHITE)
