@@ -227,8 +227,9 @@ abstract class BaseFragment : Fragment {
     private val resumeTextWatchers = mutableListOf<Pair<TextView, TextWatcher>>()
 
     /**
-     * Adds a text watcher for as long as the fragment stays resumed. The next resume removes it
-     * before it adds its own, so each change of the text runs one watcher of each kind.
+     * Adds a text watcher until the next resume, which removes it before the subclass adds its
+     * own, so each change of the text runs one watcher of each kind. It stays through a pause, so
+     * text set while paused (a picker's result) still reaches it.
      */
     protected fun TextView.addResumeTextChangedListener(watcher: TextWatcher) {
         addTextChangedListener(watcher)
