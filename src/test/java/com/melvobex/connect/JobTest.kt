@@ -18,6 +18,7 @@ import com.melvobex.connect.app.ConnectApp
 import com.melvobex.connect.server.ConnectServer
 import com.melvobex.connect.ui.MainActivity
 import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.fail
@@ -41,6 +42,7 @@ abstract class JobTest {
     protected val app get() = RuntimeEnvironment.getApplication() as ConnectApp
     protected lateinit var activity: MainActivity
     private val launched = mutableListOf<ActivityController<MainActivity>>()
+    private lateinit var workConfiguration: Configuration
 
     @Before
     fun startHost() {
@@ -48,8 +50,8 @@ abstract class JobTest {
         // WorkManager keeps one instance, and one set of constraint trackers, per process: give each
         // test's app its own
         ReflectionHelpers.setStaticField(Trackers::class.java, "sInstance", null)
-        val configuration = app.workManagerConfiguration
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
+        workConfiguration = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, workConfiguration, WorkManagerTaskExecutor(workConfiguration.taskExecutor), true))
     }
 
     /**
@@ -71,6 +73,10 @@ abstract class JobTest {
         // ended activities cancel their work, which would otherwise run on in the next test
         launched.forEach { it.close() }
         server.stop()
+        // work still running ends here: its end, posted to the main looper, would otherwise run in
+        // the next test against constraint trackers whose receivers are gone
+        val pools = listOf(workConfiguration.executor, workConfiguration.taskExecutor).map { it as ThreadPoolExecutor }
+        settle { pools.all { it.activeCount == 0 && it.queue.isEmpty() } && shadowOf(Looper.getMainLooper()).isIdle }
         WorkManagerImpl.setDelegate(null)
         ReflectionHelpers.setStaticField(Trackers::class.java, "sInstance", null)
     }
