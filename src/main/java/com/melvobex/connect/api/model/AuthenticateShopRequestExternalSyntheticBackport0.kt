@@ -1,1 +1,0 @@
-package com.melvobex.connect.api.model
