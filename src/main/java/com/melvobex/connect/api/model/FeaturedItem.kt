@@ -18,9 +18,9 @@ data class FeaturedItem(
          */
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FeaturedItem>() {
             override fun areItemsTheSame(
-                olditem: FeaturedItem,
+                oldItem: FeaturedItem,
                 newItem: FeaturedItem
-            ): Boolean = (olditem.title == newItem.title && olditem.subtitle == newItem.subtitle)
+            ): Boolean = (oldItem.title == newItem.title && oldItem.subtitle == newItem.subtitle)
 
             override fun areContentsTheSame(
                 oldItem: FeaturedItem,
