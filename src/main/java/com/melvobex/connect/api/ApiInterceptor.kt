@@ -1,6 +1,7 @@
 package com.melvobex.connect.api
 
 import com.melvobex.connect.app.AppState
+import com.melvobex.connect.error.ErrorHandler
 import com.melvobex.connect.error.crash.CrashReporter
 import com.melvobex.connect.security.Signature
 import com.melvobex.connect.util.DeviceDetails
@@ -76,8 +77,8 @@ class ApiInterceptor(
         // 426 flags a required upgrade and 401 logs out. The response is still returned unchanged
         // in both cases.
         when (response.code) {
-            426 -> appState.setUpgradeRequired()
-            401 -> appState.logout()
+            ErrorHandler.CODE_426_UPGRADE_REQUIRED -> appState.setUpgradeRequired()
+            ErrorHandler.CODE_401_UNAUTHORIZED -> appState.logout()
         }
 
         response
