@@ -49,7 +49,7 @@ class AvatarView @JvmOverloads constructor(
             defStyleAttr
         )
 
-        selectable = a.getBoolean(0, false)
+        selectable = a.getBoolean(R.styleable.AvatarView_avatarSelectable, false)
 
         a.recycle()
     }

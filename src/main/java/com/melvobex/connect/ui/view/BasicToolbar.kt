@@ -29,12 +29,12 @@ class BasicToolbar @JvmOverloads constructor(
 
         // Indices follow the attribute order in R.styleable.BasicToolbar: 0 is a boolean, 1 is the
         // title text, 2 is the title color.
-        val title = a.getText(1)
+        val title = a.getText(R.styleable.BasicToolbar_basicToolbarTitle)
         if (!TextUtils.isEmpty(title)) {
             setTitle(title)
         }
 
-        val light = a.getBoolean(0, false)
+        val light = a.getBoolean(R.styleable.BasicToolbar_basicToolbarLight, false)
         // Light mode hides the shadow and uses the light navigation tint.
         toolbarShadowView.visibility = if (light) View.GONE else View.VISIBLE
         navigationIcon.imageTintList = ColorStateList.valueOf(
@@ -44,7 +44,7 @@ class BasicToolbar @JvmOverloads constructor(
         // The title color is independent of light mode and defaults to black_50.
         toolbarTitleView.setTextColor(
             a.getColor(
-                2,
+                R.styleable.BasicToolbar_basicToolbarTitleColor,
                 ContextCompat.getColor(context, R.color.connect_black_50)
             )
         )
