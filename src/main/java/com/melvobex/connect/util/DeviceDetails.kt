@@ -28,7 +28,7 @@ class DeviceDetails @SuppressLint("NewApi") constructor  () {
 	init {
 		// BASE_OS and SECURITY_PATCH exist only from API 23. Older devices report UNKNOWN for
 		// both, which is why NewApi is suppressed on the constructor.
-		if (sdk >= 23) {
+		if (sdk >= Build.VERSION_CODES.M) {
 			baseOS = Build.VERSION.BASE_OS
 			securityPatch = Build.VERSION.SECURITY_PATCH
 		} else {

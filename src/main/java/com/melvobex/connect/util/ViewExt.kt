@@ -8,6 +8,7 @@ import android.content.res.Resources
 import android.graphics.Paint
 import android.text.SpannableString
 import android.text.Spanned
+import android.util.DisplayMetrics
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -96,7 +97,7 @@ private fun rebuildMotionLayoutScenesInParents(parent: ViewParent) {
 /**
  * Multiplies before the integer division, so at 420 dpi 10.toPx() gives 26.
  */
-fun Int.toPx(): Int = this * Resources.getSystem().displayMetrics.densityDpi / 160
+fun Int.toPx(): Int = this * Resources.getSystem().displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT
 
 fun TextView.underline(enable: Boolean) {
 	paintFlags = when (enable) {
