@@ -1,11 +1,11 @@
 package com.melvobex.connect.ui.view
 
 /**
- * Stub interface for views that do not translate along y axis
+ * Interface for views that do not translate along y axis
  */
 interface VerticallyNonTranslatableView{
 	/**
-	 * Stub function to set translationY
+	 * Sets translationY
 	 * @param translationY New translation
 	 * @param force Whether to force the translation (ignore current translation)
 	 */
