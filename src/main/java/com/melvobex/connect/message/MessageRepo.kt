@@ -246,9 +246,9 @@ class MessageRepo(
         }
         Timber.d("We have ${messagesFlow.value.size} local messages")
         // Holds the date of the greatest local message.
-        val oldestOwnMessageDate =
+        val newestOwnMessageDate =
             messagesFlow.value.maxOrNull()?.date ?: OffsetDateTime.MIN
-        Timber.d("Newest local message is from $oldestOwnMessageDate")
+        Timber.d("Newest local message is from $newestOwnMessageDate")
         val newMessagesResponse = api.getMessages(null, null)
         val newMessages = newMessagesResponse.messages
         Timber.d("Received ${newMessages.size} 'new' messages")
@@ -259,10 +259,10 @@ class MessageRepo(
         val responseOldestMessageDate = newMessages
             .filterNot { it is UnsupportedMessage }
             .minOrNull()
-            ?.date ?: oldestOwnMessageDate
+            ?.date ?: newestOwnMessageDate
         Timber.d("Oldest received message is from $responseOldestMessageDate")
         // Merge only when the received page overlaps with what is stored locally
-        if (!oldestOwnMessageDate.isBefore(responseOldestMessageDate)) {
+        if (!newestOwnMessageDate.isBefore(responseOldestMessageDate)) {
             Timber.d("Merging local and 'new' messages")
             val newIds = newMessages.map { it.id }
             // Drops local entries whose ids were received, so the received versions replace them.
