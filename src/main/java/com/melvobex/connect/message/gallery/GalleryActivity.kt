@@ -146,7 +146,7 @@ class GalleryActivity : ComponentActivity(R.layout.gallery) {
                 targetFile.copyTo(sharedFile, true)
 
                 // The authority must match the declared FileProvider.
-                val file = FileProvider.getUriForFile(
+                val contentUri = FileProvider.getUriForFile(
                     applicationContext,
                     "com.melvobex.connect.cultuurticketsmechelen.fileprovider",
                     sharedFile
@@ -154,7 +154,7 @@ class GalleryActivity : ComponentActivity(R.layout.gallery) {
 
                 startActivity(Intent().apply {
                     action = Intent.ACTION_SEND
-                    putExtra(Intent.EXTRA_STREAM, file)
+                    putExtra(Intent.EXTRA_STREAM, contentUri)
                     type = "image/*"
                     // Lets the receiving app read the content URI.
                     flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
