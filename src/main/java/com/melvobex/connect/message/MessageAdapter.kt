@@ -106,7 +106,7 @@ internal class MessageAdapter(
                 holder.applyTopDecoration()
             } else if (prev == typeSection) {
                 Timber.d("Bottom of section")
-                holder.applyBotttomDecoration()
+                holder.applyBottomDecoration()
             } else {
                 Timber.d("Middle of section")
                 holder.applyMiddleDecoration()

@@ -161,7 +161,7 @@ internal class ImagesViewHolder(itemView: View) : MessageViewHolder(itemView) {
      * Bottom of a run: only the card's bottom-left corner is rounded, and the single and second
      * images round their bottom-left too. The first image rounds only top-right.
      */
-    override fun applyBotttomDecoration() {
+    override fun applyBottomDecoration() {
         val cardView = itemView.findViewById<MaterialCardView>(R.id.cardView)
         cardView.shapeAppearanceModel = cardView.shapeAppearanceModel.toBuilder()
             .setTopLeftCornerSize(0f)

@@ -16,5 +16,5 @@ internal abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHol
     open fun applySingleDecoration() {}
     open fun applyTopDecoration() {}
     open fun applyMiddleDecoration() {}
-    open fun applyBotttomDecoration() {}
+    open fun applyBottomDecoration() {}
 }

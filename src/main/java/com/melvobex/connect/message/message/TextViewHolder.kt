@@ -125,7 +125,7 @@ internal class TextViewHolder(itemView: View) : MessageViewHolder(itemView) {
      * Bottom of a run: the card rounds bottom-left only. The image's top-left stays square, as in
      * the middle case.
      */
-    override fun applyBotttomDecoration() {
+    override fun applyBottomDecoration() {
         val cardView = itemView.findViewById<MaterialCardView>(R.id.cardView)
         cardView.shapeAppearanceModel = cardView.shapeAppearanceModel.toBuilder()
             .setTopLeftCornerSize(0f)

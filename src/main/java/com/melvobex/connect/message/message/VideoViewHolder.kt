@@ -75,7 +75,7 @@ internal class VideoViewHolder(itemView: View) :
     }
 
     // The top-left is squared to join the message above, and only the bottom-left is rounded.
-    override fun applyBotttomDecoration() {
+    override fun applyBottomDecoration() {
         itemView.cardView.shapeAppearanceModel =
             itemView.cardView.shapeAppearanceModel.toBuilder()
                 .setTopLeftCornerSize(0f)
