@@ -7,7 +7,6 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.melvobex.connect.R
-import com.melvobex.connect.api.model.User
 import com.melvobex.connect.app.ConnectApp
 import com.melvobex.connect.app.ViewModelFactory
 import com.melvobex.connect.error.ErrorHandler
@@ -40,8 +39,8 @@ class OnboardingDoneFragment : BaseFragment(R.layout.onboarding_done) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Requires a user to be loaded already. The cast throws if the observed value is null.
-        view.findViewById<TextView>(R.id.endTextView).text = getString(R.string.onboarding_done_after, (userManager.observeUser().value as User).firstName)
+        // Requires a user to be loaded already.
+        view.findViewById<TextView>(R.id.endTextView).text = getString(R.string.onboarding_done_after, userManager.observeUser().value.firstName)
     }
 
     override fun onStart() {

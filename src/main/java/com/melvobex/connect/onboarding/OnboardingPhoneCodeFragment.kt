@@ -16,7 +16,6 @@ import com.melvobex.connect.app.ConnectApp
 import com.melvobex.connect.app.ViewModelFactory
 import com.melvobex.connect.error.ErrorHandler
 import com.melvobex.connect.onboarding.model.DefaultCredentials
-import com.melvobex.connect.onboarding.model.OnboardingModel
 import com.melvobex.connect.onboarding.model.OnboardingViewModel
 import com.melvobex.connect.onboarding.view.PincodeView
 import com.melvobex.connect.ui.BaseFragment
@@ -84,10 +83,9 @@ class OnboardingPhoneCodeFragment : BaseFragment(R.layout.onboarding_phone_code)
             onHeroClicked()
         }
 
-        // The reset-phone link is shown only for SMS sign-in. The cast throws if the model holds
-        // no value yet.
+        // The reset-phone link is shown only for SMS sign-in.
         requireView().findViewById<TextView>(R.id.resetPhoneButton).visibility =
-            if ((viewModel.observeModel().value as OnboardingModel).signinResponse?.signinType == SigninType.SMS) {
+            if (viewModel.observeModel().value.signinResponse?.signinType == SigninType.SMS) {
                 View.VISIBLE
             } else {
                 View.GONE

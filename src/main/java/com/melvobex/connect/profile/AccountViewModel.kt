@@ -1,7 +1,6 @@
 package com.melvobex.connect.profile
 
 import androidx.lifecycle.ViewModel
-import com.melvobex.connect.api.model.User
 import com.melvobex.connect.user.UserManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,10 +10,9 @@ class AccountViewModel(
 ) : ViewModel() {
 
     /**
-     * The cast throws if no user is loaded, so this model may only be created while a user exists.
-     * Fields start from that user's names.
+     * Fields start from the current user's names; with no user loaded they are all null.
      */
-    private val modelState = (userManager.observeUser().value as User).let { user ->
+    private val modelState = userManager.observeUser().value.let { user ->
         MutableStateFlow(AccountModel(
                 user.firstName,
                 user.middleName,
@@ -47,7 +45,7 @@ class AccountViewModel(
     suspend fun updateUser() {
         // The user is read again here so only the three name fields change, and every other field
         // keeps its latest stored value.
-        val user = userManager.observeUser().value as User
+        val user = userManager.observeUser().value
         userManager.updateUser(user.copy(
                 firstName = modelState.value.firstName,
                 lastName = modelState.value.lastName,
@@ -55,5 +53,5 @@ class AccountViewModel(
         ))
     }
 
-    fun isMiddleNameUsed() = (userManager.observeUser().value as User).isMiddleNameUsed()
+    fun isMiddleNameUsed() = userManager.observeUser().value.isMiddleNameUsed()
 }
