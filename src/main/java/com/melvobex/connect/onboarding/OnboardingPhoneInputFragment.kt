@@ -162,15 +162,15 @@ class OnboardingPhoneInputFragment :
         // hook listener to save phone changes in the model
         val phoneInput = requireView().findViewById<TextView>(R.id.phoneInput)
         phoneInput.addResumeTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                viewModel.setPhone(p0.toString())
+            override fun afterTextChanged(editable: Editable?) {
+                viewModel.setPhone(editable.toString())
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // do nothing
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // do nothing
             }
         })
