@@ -144,11 +144,11 @@ class OnboardingPhoneInputFragment :
         }
 
         // check if we have a recent phone, if yes, do nothing
-        val lastViewModel = viewModel.observeModel().value
+        val currentModel = viewModel.observeModel().value
         // The picker opens only when the shared model has no phone. Because the view model is
         // scoped to the activity, a number entered earlier in onboarding keeps the picker closed
         // when this screen is shown again.
-        if (lastViewModel.phone.isNullOrBlank())
+        if (currentModel.phone.isNullOrBlank())
             showPhoneSuggestions()
     }
 
