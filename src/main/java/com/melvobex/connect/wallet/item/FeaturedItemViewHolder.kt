@@ -30,14 +30,14 @@ internal class FeaturedItemViewHolder(parent: ViewGroup) : WalletItemViewHolder<
         val featuredItem = walletItem.featuredItem
 
         itemView.findViewById<TextView>(R.id.titleView).text = featuredItem.title
-        (itemView.findViewById<TextView>(R.id.subtitleView) as TextView)
+        itemView.findViewById<TextView>(R.id.subtitleView)
             .setTextOrHide(featuredItem.subtitle)
         // The image is picked from the bucket set and dimmed by the shared filter.
         itemView.findViewById<BucketImageView>(R.id.imageView).setImage(
             featuredItem.images,
             transformation
         )
-        (itemView.findViewById<TextView>(R.id.button) as TextView)
+        itemView.findViewById<TextView>(R.id.button)
             .setTextOrHide(featuredItem.callToAction)
         // A click listener is attached only when a call-to-action url is present; a recycled
         // row drops the one of its earlier item.
