@@ -158,7 +158,7 @@ class TicketAdapter(private val eventId: Long) : ListAdapter<Ticket, TicketAdapt
 
                 // A scanStatus of 1 shows the scanned icon; any other value keeps the QR visible
                 // on the scanned background.
-                if (ticket.scanStatus == 1) {
+                if (ticket.scanStatus == Ticket.SCAN_STATUS_ENTERED) {
                     showScannedIcon()
                 } else {
                     showQr(ticket, eventId, backgroundColorScanned)
