@@ -99,7 +99,7 @@ class QrView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             val timeLeftToNextWindow = Rfc6238.getSecondsUntilNextWindow()
             // The remaining seconds become a sweep angle: 15 seconds left gives 15 / 30 * 360 =
             // 180 degrees.
-            arcView.angle = timeLeftToNextWindow / 30f * 360
+            arcView.angle = timeLeftToNextWindow / Rfc6238.TIME_STEP_IN_SECONDS.toFloat() * 360
 
             viewHandler.postDelayed(this, Rfc6238.getMillisUntilNextSecond())
         }
