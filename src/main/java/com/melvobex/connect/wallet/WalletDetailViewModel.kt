@@ -45,10 +45,10 @@ class WalletDetailViewModel(
     fun getUserLabel() = userManager.observeUser().value.label
     fun observeWalletEvent(eventId: Long): Flow<WalletEvent> {
         // Events already in the history cache are served from there instead of the wallet
-        val historyEvent = historyRepo.isEventCached(eventId)
+        val isCachedInHistory = historyRepo.isEventCached(eventId)
         // The source is chosen once per call, so an event cached later won't switch an already
         // returned flow to history.
-        val flow = if(historyEvent) {
+        val flow = if(isCachedInHistory) {
             historyRepo.observeEvent(eventId)
         } else {
             walletRepo.observeEvent(eventId)
