@@ -89,9 +89,9 @@ class EventInfoFragment : BaseFragment(R.layout.wallet_detail_event_info), Neutr
             if (i > 0) layoutInflater.inflate(R.layout.event_info_separator, findViewById(R.id.eventInfoWrapper), true)
             // Inflated without attaching so the cast to MarkdownView applies to the item itself
             // rather than to the wrapper.
-            val script = layoutInflater.inflate(R.layout.event_info_item, findViewById(R.id.eventInfoWrapper), false) as MarkdownView
-            script.setText(info.body)
-            findViewById<LinearLayout>(R.id.eventInfoWrapper).addView(script)
+            val infoView = layoutInflater.inflate(R.layout.event_info_item, findViewById(R.id.eventInfoWrapper), false) as MarkdownView
+            infoView.setText(info.body)
+            findViewById<LinearLayout>(R.id.eventInfoWrapper).addView(infoView)
         }
     }
 
