@@ -34,7 +34,7 @@ class ConnectApp : Application(), Configuration.Provider {
     companion object {
         operator fun get(context: Context) = context.applicationContext as ConnectApp
 
-        private const val CHANNEL_GENERAL = "channel_general"
+        const val CHANNEL_GENERAL = "channel_general"
     }
 
     override fun onCreate() {

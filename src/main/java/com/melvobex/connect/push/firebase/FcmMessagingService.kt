@@ -94,7 +94,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         notification: RemoteMessage.Notification,
         data: Map<String, String>
     ) {
-        val notificationBuilder = NotificationCompat.Builder(this, "channel_general")
+        val notificationBuilder = NotificationCompat.Builder(this, ConnectApp.CHANNEL_GENERAL)
             .setContentTitle(notification.title)
             .setContentText(notification.body)
             .setColor(resources.getColor(R.color.connect_notification_msg_100))
