@@ -15,22 +15,18 @@ public final class PushManager_Factory implements Provider<PushManager> {
 
   private final Provider<Bus> busProvider;
 
-  /**
-   * Despite the name, this holds a Provider of TokenProvider. Its get() yields the TokenProvider
-   * that is passed to PushManager.
-   */
-  private final Provider<TokenProvider> tokenProvider;
+  private final Provider<TokenProvider> tokenProviderProvider;
 
   private final Provider<ErrorHandler> errorHandlerProvider;
 
   public PushManager_Factory(
       Provider<ApiService> apiServiceProvider,
       Provider<Bus> busProvider,
-      Provider<TokenProvider> tokenProvider,
+      Provider<TokenProvider> tokenProviderProvider,
       Provider<ErrorHandler> errorHandlerProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.busProvider = busProvider;
-    this.tokenProvider = tokenProvider;
+    this.tokenProviderProvider = tokenProviderProvider;
     this.errorHandlerProvider = errorHandlerProvider;
   }
 
@@ -41,17 +37,17 @@ public final class PushManager_Factory implements Provider<PushManager> {
     return newInstance(
         apiServiceProvider.get(),
         busProvider.get(),
-        tokenProvider.get(),
+        tokenProviderProvider.get(),
         errorHandlerProvider.get());
   }
 
   public static PushManager_Factory create(
       Provider<ApiService> apiServiceProvider,
       Provider<Bus> busProvider,
-      Provider<TokenProvider> tokenProvider,
+      Provider<TokenProvider> tokenProviderProvider,
       Provider<ErrorHandler> errorHandlerProvider) {
     return new PushManager_Factory(
-        apiServiceProvider, busProvider, tokenProvider, errorHandlerProvider);
+        apiServiceProvider, busProvider, tokenProviderProvider, errorHandlerProvider);
   }
 
   public static PushManager newInstance(

@@ -9,29 +9,29 @@ public final class Signature_Factory implements Provider<Signature> {
 
   private final Provider<Clock> clockProvider;
 
-  private final Provider<DeviceIdProvider> deviceIdProvider;
+  private final Provider<DeviceIdProvider> deviceIdProviderProvider;
 
   public Signature_Factory(
       Provider<SecureStore> secureStoreProvider,
       Provider<Clock> clockProvider,
-      Provider<DeviceIdProvider> deviceIdProvider) {
+      Provider<DeviceIdProvider> deviceIdProviderProvider) {
     this.secureStoreProvider = secureStoreProvider;
     this.clockProvider = clockProvider;
-    this.deviceIdProvider = deviceIdProvider;
+    this.deviceIdProviderProvider = deviceIdProviderProvider;
   }
 
   @Override
   public Signature get() {
     // Java evaluates the arguments left to right, so the store, clock and device id providers are
     // asked in that order. Every call returns a new Signature.
-    return newInstance(secureStoreProvider.get(), clockProvider.get(), deviceIdProvider.get());
+    return newInstance(secureStoreProvider.get(), clockProvider.get(), deviceIdProviderProvider.get());
   }
 
   public static Signature_Factory create(
       Provider<SecureStore> secureStoreProvider,
       Provider<Clock> clockProvider,
-      Provider<DeviceIdProvider> deviceIdProvider) {
-    return new Signature_Factory(secureStoreProvider, clockProvider, deviceIdProvider);
+      Provider<DeviceIdProvider> deviceIdProviderProvider) {
+    return new Signature_Factory(secureStoreProvider, clockProvider, deviceIdProviderProvider);
   }
 
   /**
