@@ -205,7 +205,7 @@ public final class DaggerConnectComponent implements ConnectComponent {
     this.provideContextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(appModuleParam));
     this.provideMoshiProvider = DoubleCheck.provider(AppModule_Companion_ProvideMoshiFactory.create());
     this.retrofitUtilsProvider = DoubleCheck.provider(RetrofitUtils_Factory.create(provideMoshiProvider));
-    // The crash reporter needs RetrofitUtils, so this line must stay below line 185. Many later
+    // The crash reporter needs RetrofitUtils, so this line must stay below that one. Many later
     // bindings share this one cached reporter.
     this.provideCrashReporterProvider = DoubleCheck.provider(AppModule_Companion_ProvideCrashReporterFactory.create(provideContextProvider, retrofitUtilsProvider));
     this.provideLoggingInterceptorProvider = DoubleCheck.provider(RestModule_ProvideLoggingInterceptorFactory.create());
@@ -213,7 +213,7 @@ public final class DaggerConnectComponent implements ConnectComponent {
     this.provideDiskCacheProvider = DoubleCheck.provider(AppModule_Companion_ProvideDiskCacheFactory.create(provideContextProvider, provideMoshiProvider));
     this.secureStoreProvider = DoubleCheck.provider(SecureStore_Factory.create(provideDiskCacheProvider));
     this.provideClockProvider = DoubleCheck.provider(AppModule_Companion_ProvideClockFactory.create());
-    // The device id provider is not wrapped in DoubleCheck and is created again on line 203.
+    // The device id provider is not wrapped in DoubleCheck and is created again for UserManager.
     // Signature and UserManager therefore do not share a cached value through this component.
     this.signatureProvider = DoubleCheck.provider(Signature_Factory.create(secureStoreProvider, provideClockProvider, FirebaseModule_ProvideDeviceIdProviderFactory.create()));
     this.provideBusProvider = DoubleCheck.provider(AppModule_Companion_ProvideBusFactory.create());
@@ -223,8 +223,8 @@ public final class DaggerConnectComponent implements ConnectComponent {
     // The interceptor depends on the chain disk cache, secure store, signature, and on AppState.
     // All of those must be assigned above this line.
     this.apiInterceptorProvider = DoubleCheck.provider(ApiInterceptor_Factory.create(deviceDetailsProvider, signatureProvider, retrofitUtilsProvider, appStateProvider, provideCrashReporterProvider));
-    // One OkHttpClient carries both the logging interceptor and the ApiInterceptor. ApiService on
-    // line 198 is built on this single client.
+    // One OkHttpClient carries both the logging interceptor and the ApiInterceptor. ApiService,
+    // two lines below, is built on this single client.
     this.provideOkHttpClientApiProvider = DoubleCheck.provider(RestModule_ProvideOkHttpClientApiFactory.create(provideContextProvider, provideLoggingInterceptorProvider, apiInterceptorProvider, provideCrashReporterProvider));
     this.provideConverterFactoryProvider = DoubleCheck.provider(RestModule_ProvideConverterFactoryFactory.create(provideMoshiProvider));
     this.provideApiServiceProvider = DoubleCheck.provider(RestModule_ProvideApiServiceFactory.create(provideOkHttpClientApiProvider, provideConverterFactoryProvider));
@@ -244,7 +244,7 @@ public final class DaggerConnectComponent implements ConnectComponent {
     this.provideDefaultCredentialsProvider = DoubleCheck.provider(PrdModule_ProvideDefaultCredentialsFactory.create());
     this.provideFormatterProvider = DoubleCheck.provider(AppModule_Companion_ProvideFormatterFactory.create(provideContextProvider));
     this.provideDatabaseProvider = DoubleCheck.provider(AppModule_Companion_ProvideDatabaseFactory.create(provideContextProvider));
-    // The tracker and UploadWorker (line 580) share the single cached VenueDatabase.
+    // The tracker and UploadWorker (injectUploadWorker) share the single cached VenueDatabase.
     this.provideTrackerProvider = DoubleCheck.provider(AppModule_Companion_ProvideTrackerFactory.create(provideContextProvider, provideDatabaseProvider, provideBusProvider));
     this.walletRepoProvider = DoubleCheck.provider(WalletRepo_Factory.create(provideDiskCacheProvider, provideApiServiceProvider, provideBusProvider));
     this.messageRepoProvider = DoubleCheck.provider(MessageRepo_Factory.create(provideContextProvider, provideMoshiProvider, provideApiServiceProvider, provideDiskCacheProvider, provideBusProvider));
