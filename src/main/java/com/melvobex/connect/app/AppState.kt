@@ -23,7 +23,7 @@ class AppState(private val bus: Bus) {
 
     fun isLoggedIn() = state.value == State.LOGGED_IN
 
-    fun setLoggedin(loggedIn: Boolean) {
+    fun setLoggedIn(loggedIn: Boolean) {
         synchronized(state) {
             if (state.value != State.UPDATE_REQUIRED) {
                 state.value = if (loggedIn) State.LOGGED_IN else State.ONBOARDING_REQUIRED

@@ -169,7 +169,7 @@ class UserManager @SuppressLint("CheckResult") constructor(
             diskCache.write(PREF_USER, user, User::class.java)
             pushManager.register()            // Register this device for push notifications
 
-            appState.setLoggedin(true)
+            appState.setLoggedIn(true)
 
             crashReporter.onLoggedIn(user)
             bus.post(LoggedInEvent(user))
@@ -182,7 +182,7 @@ class UserManager @SuppressLint("CheckResult") constructor(
                 signature.clear()
                 diskCache.clear()
 
-                appState.setLoggedin(false)
+                appState.setLoggedIn(false)
 
                 crashReporter.onLoggedOut()
                 bus.post(LoggedOutEvent())

@@ -53,13 +53,13 @@ class AppStateTest {
     @Test
     fun loginFollowsTheUserUntilAnUpdateIsRequired() {
         assertEquals(AppState.State.ONBOARDING_REQUIRED, appState.observeAppState().value)
-        appState.setLoggedin(true)
+        appState.setLoggedIn(true)
         assertTrue(appState.isLoggedIn())
 
         call(426)
         assertEquals(AppState.State.UPDATE_REQUIRED, appState.observeAppState().value)
-        appState.setLoggedin(false)
-        appState.setLoggedin(true)
+        appState.setLoggedIn(false)
+        appState.setLoggedIn(true)
         assertEquals(AppState.State.UPDATE_REQUIRED, appState.observeAppState().value)
         assertFalse(appState.isLoggedIn())
     }
