@@ -120,12 +120,12 @@ public class Rfc6238 {
 	public static String generateTotp(long counter, String barcode) {
 		// The hex of the barcode's UTF-8 bytes becomes the HMAC key, and the counter is the
 		// message.
-		String steps = ByteString.encodeUtf8(barcode).hex();
+		String hexKey = ByteString.encodeUtf8(barcode).hex();
 		String hexCounter = Long.toHexString(counter).toUpperCase(Locale.US);
 		while (hexCounter.length() < 16) {
 			hexCounter = "0" + hexCounter;
 		}
-		return generateTOTP(steps, hexCounter, 6);
+		return generateTOTP(hexKey, hexCounter, 6);
 	}
 
 	public static String generateDynamicBarcode(long counter, long eventId, long venueId, long ticketId, String barcode, int deviceScore, String physicalBarcode) {
