@@ -27,8 +27,8 @@ class SafetynetDeviceVerifier(val context: Context) : DeviceVerifier {
 
         val nonce = getRequestNonce(email, deviceId)
         // The hex form is used only for logging.
-        val str = Hex.bytesToStringLowercase(nonce)
-        Timber.d("Nonce = %s", str)
+        val nonceHex = Hex.bytesToStringLowercase(nonce)
+        Timber.d("Nonce = %s", nonceHex)
         val response = SafetyNet.getClient(context).attest(
             nonce, context.getString(R.string.google_api_key)
         ).await()
