@@ -38,9 +38,9 @@ class PreferencesDiskCache(
     override suspend fun <T> read(key: String, classOfT: Class<T>): T? {
         try {
             val adapter = moshi.adapter(classOfT)
-            val str = prefs.getString(key, null)
-            if (str != null) {
-                return adapter.fromJson(str)
+            val json = prefs.getString(key, null)
+            if (json != null) {
+                return adapter.fromJson(json)
             }
             return null
         } catch (e: Exception) {
