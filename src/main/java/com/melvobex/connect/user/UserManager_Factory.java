@@ -30,11 +30,11 @@ public final class UserManager_Factory implements Provider<UserManager> {
 
   private final Provider<PushManager> pushManagerProvider;
 
-  private final Provider<DeviceIdProvider> deviceIdProvider;
+  private final Provider<DeviceIdProvider> deviceIdProviderProvider;
 
   private final Provider<DeviceRepo> deviceRepoProvider;
 
-  private final Provider<DeviceNameProvider> deviceNameProvider;
+  private final Provider<DeviceNameProvider> deviceNameProviderProvider;
 
   private final Provider<DeviceVerifier> deviceVerifierProvider;
 
@@ -54,9 +54,9 @@ public final class UserManager_Factory implements Provider<UserManager> {
       Provider<ApiService> apiServiceProvider,
       Provider<Signature> signatureProvider,
       Provider<PushManager> pushManagerProvider,
-      Provider<DeviceIdProvider> deviceIdProvider,
+      Provider<DeviceIdProvider> deviceIdProviderProvider,
       Provider<DeviceRepo> deviceRepoProvider,
-      Provider<DeviceNameProvider> deviceNameProvider,
+      Provider<DeviceNameProvider> deviceNameProviderProvider,
       Provider<DeviceVerifier> deviceVerifierProvider,
       Provider<AppState> appStateProvider,
       Provider<CrashReporter> crashReporterProvider,
@@ -66,9 +66,9 @@ public final class UserManager_Factory implements Provider<UserManager> {
     this.apiServiceProvider = apiServiceProvider;
     this.signatureProvider = signatureProvider;
     this.pushManagerProvider = pushManagerProvider;
-    this.deviceIdProvider = deviceIdProvider;
+    this.deviceIdProviderProvider = deviceIdProviderProvider;
     this.deviceRepoProvider = deviceRepoProvider;
-    this.deviceNameProvider = deviceNameProvider;
+    this.deviceNameProviderProvider = deviceNameProviderProvider;
     this.deviceVerifierProvider = deviceVerifierProvider;
     this.appStateProvider = appStateProvider;
     this.crashReporterProvider = crashReporterProvider;
@@ -87,9 +87,9 @@ public final class UserManager_Factory implements Provider<UserManager> {
         apiServiceProvider.get(),
         signatureProvider.get(),
         pushManagerProvider.get(),
-        deviceIdProvider.get(),
+        deviceIdProviderProvider.get(),
         deviceRepoProvider.get(),
-        deviceNameProvider.get(),
+        deviceNameProviderProvider.get(),
         deviceVerifierProvider.get(),
         appStateProvider.get(),
         crashReporterProvider.get(),
@@ -106,9 +106,9 @@ public final class UserManager_Factory implements Provider<UserManager> {
       Provider<ApiService> apiServiceProvider,
       Provider<Signature> signatureProvider,
       Provider<PushManager> pushManagerProvider,
-      Provider<DeviceIdProvider> deviceIdProvider,
+      Provider<DeviceIdProvider> deviceIdProviderProvider,
       Provider<DeviceRepo> deviceRepoProvider,
-      Provider<DeviceNameProvider> deviceNameProvider,
+      Provider<DeviceNameProvider> deviceNameProviderProvider,
       Provider<DeviceVerifier> deviceVerifierProvider,
       Provider<AppState> appStateProvider,
       Provider<CrashReporter> crashReporterProvider,
@@ -119,9 +119,9 @@ public final class UserManager_Factory implements Provider<UserManager> {
         apiServiceProvider,
         signatureProvider,
         pushManagerProvider,
-        deviceIdProvider,
+        deviceIdProviderProvider,
         deviceRepoProvider,
-        deviceNameProvider,
+        deviceNameProviderProvider,
         deviceVerifierProvider,
         appStateProvider,
         crashReporterProvider,
