@@ -125,7 +125,7 @@ class OnboardingEmailCodeFragment : BaseFragment(R.layout.onboarding_email_code)
                 heroButton.showProgress(false)
                 showError(errorHandler.getLabel(e))
                 // A 400 response is shown to the user but not logged.
-                if (!(e is HttpException && e.code() == 400)) {
+                if (!(e is HttpException && e.code() == ErrorHandler.CODE_400_BAD_REQUEST)) {
                     errorHandler.logError(e)
                 }
                 codeEmailInput.showKeyboard()
